@@ -1,0 +1,42 @@
+package com.fentalix.controler.tools.update;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.fentalix.controler.tools.download.DownloadManager;
+import com.fentalix.controler.tools.download.DownloadTask;
+
+final class UpdateCheckThread extends Thread {
+	int remoteVersion = 0;
+	int localVersion = 0;
+
+	UpdateCheckThread(Context context, String targetName) {
+		super();
+		this.context = context;
+		this.targetName = targetName;
+	}
+
+	@Override
+	public final void run() {
+		this.setName("checkUpdata");
+
+		try {
+			// 128 = PackageManager.GET_META_DATA
+			this.localVersion = this.context.getPackageManager()
+					.getApplicationInfo(this.context.getPackageName(), 128).metaData.getInt("update");
+		} catch (PackageManager.NameNotFoundException e) {
+			;
+		}
+
+		DownloadTask task;
+		(task = new DownloadTask()).key = "hasUpdata";
+		task.silent = true;
+		task.url = "http://203.0.113.10/file/downloadXml/apkUpdate.xml";
+
+		DownloadManager.getInstance().enqueue(task, new UpdateXmlListener(this, this.targetName));
+	}
+
+	UpdateInfo updateInfo;
+	private final Context context;
+	private final String targetName;
+}

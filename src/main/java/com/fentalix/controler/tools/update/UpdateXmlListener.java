@@ -1,0 +1,97 @@
+package com.fentalix.controler.tools.update;
+
+import android.util.Xml;
+
+import com.fentalix.controler.tools.download.DownloadListener;
+import com.fentalix.controler.tools.download.DownloadTask;
+
+import java.io.InputStream;
+import java.util.Objects;
+
+import org.xmlpull.v1.XmlPullParser;
+
+final class UpdateXmlListener implements DownloadListener {
+	UpdateXmlListener(UpdateCheckThread checkThread, String targetName) {
+		super();
+		this.checkThread = checkThread;
+		this.targetName = targetName;
+	}
+
+	@Override
+	public final void onDownloadOver(int result, DownloadTask task, InputStream stream) {
+		if (result == 0) {
+			XmlPullParser parser = Xml.newPullParser();
+			UpdateInfo updateInfo = null;
+
+			try {
+				parser.setInput(stream, "utf-8");
+
+				// event types: 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG
+				while (parser.getEventType() != 1) {
+					String tag = parser.getName();
+					switch (parser.getEventType()) {
+						case 2:
+							if ("apk".equals(tag)) {
+								updateInfo = new UpdateInfo(Objects.requireNonNull(new UpdateManager()));
+							}
+
+							if ("name".equals(tag)) {
+								updateInfo.name = parser.nextText();
+							}
+
+							if ("version".equals(tag)) {
+								updateInfo.version = Integer.parseInt(parser.nextText());
+							}
+
+							if ("info".equals(tag)) {
+								updateInfo.info = parser.nextText();
+							}
+
+							if ("url".equals(tag)) {
+								updateInfo.url = parser.nextText();
+							}
+							break;
+						case 3:
+							if ("apk".equals(tag) && updateInfo.name.equals(this.targetName)) {
+								this.checkThread.updateInfo = updateInfo;
+								this.checkThread.remoteVersion = this.checkThread.updateInfo.version;
+							}
+							break;
+						default:
+							break;
+					}
+
+					parser.next();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				if (UpdateManager.listener != null) {
+					UpdateManager.listener.onCheckFailed();
+				}
+			}
+
+			if (this.checkThread.remoteVersion > this.checkThread.localVersion) {
+				if (this.checkThread.updateInfo != null && UpdateManager.listener != null) {
+					String info = this.checkThread.updateInfo.info;
+					UpdateManager.listener.onUpdateAvailable(info.replaceAll(",", "\r\n"), this.checkThread.updateInfo.url);
+				}
+			} else if (UpdateManager.listener != null) {
+				UpdateManager.listener.onCheckFailed();
+			}
+		} else if (UpdateManager.listener != null) {
+			UpdateManager.listener.onCheckFailed();
+		}
+
+	}
+
+	@Override
+	public final void onDownloadRefresh(DownloadTask task, int progress) {
+	}
+
+	@Override
+	public final void onDownloadStart(DownloadTask task) {
+	}
+
+	private UpdateCheckThread checkThread;
+	private final String targetName;
+}

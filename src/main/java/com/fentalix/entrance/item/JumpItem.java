@@ -1,0 +1,58 @@
+package com.fentalix.entrance.item;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.fentalix.controler.tools.entry.match.Entry;
+import com.fentalix.tool.ResourceHelper;
+
+/**
+ * 应用程序跳转入口
+ *
+ */
+public final class JumpItem extends EntranceItemView {
+	private Entry entry;
+	private Context context7;
+	
+	/**
+	 * entry is set after super(), so init and applyIcon cannot use it.
+	 */
+	public JumpItem(Context context, Entry entry) {
+		super(context);
+		this.entry = entry;
+	}
+
+	@Override
+	protected final void init(Context context7) {
+		this.context7 = context7;
+	}
+
+	@Override
+	protected final void applyIcon(ImageView imageView) {
+		imageView.setBackgroundResource(ResourceHelper.getDrawableId(context7, "image_jump"));
+	}
+
+	@Override
+	protected final void handleClick() {
+		String temp = entry.getIntent().getStringExtra("");
+		Class<?> activityClass = temp.getClass();
+		Intent intent = new Intent();
+
+		intent.setClass(context7, activityClass);
+		// Needed because the activity is started from a context that may not be an Activity.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+		context7.startActivity(intent);
+	}
+
+	@Override
+	protected final void handleLongClick() {
+		// NOP
+	}
+
+	@Override
+	protected final void release() {
+		// NOP
+	}
+}

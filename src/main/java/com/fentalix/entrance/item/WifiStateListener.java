@@ -1,0 +1,31 @@
+package com.fentalix.entrance.item;
+
+import com.fentalix.controler.tools.VolumeListener;
+import com.fentalix.tool.ResourceHelper;
+
+/**
+ * Keeps a WifiItem icon in step with wifi changes reported by WifiTool.
+ */
+final class WifiStateListener implements VolumeListener {
+	private WifiItem wifiItem;
+	
+	WifiStateListener(WifiItem wifiItem) {
+		this.wifiItem = wifiItem;
+	}
+
+	@Override
+	public final void onVolumeChanged(int volume) {
+		// The int received here is a wifi level, and it uses the same mapping as
+		// WifiItem.updateIcon.
+		wifiItem.updateIcon(wifiItem.icon2, volume);
+	}
+
+	@Override
+	public final void onStateChanged(boolean flag) {
+		// Only the off state is drawn here, with the level 0 icon. The on state waits for a level
+		// callback.
+		if (!flag) { // wifi关闭
+			wifiItem.icon2.setBackgroundResource(ResourceHelper.getDrawableId(wifiItem.context4, "image_wifi_5"));
+		}
+	}
+}

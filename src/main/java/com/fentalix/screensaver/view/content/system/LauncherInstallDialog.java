@@ -1,0 +1,34 @@
+package com.fentalix.screensaver.view.content.system;
+
+import android.content.Context;
+
+import com.fentalix.screensaver.controler.content.AppPrefs;
+import com.fentalix.view.tools.view.ConfirmDialog;
+
+/**
+ * Confirming installs the bundled "launcher.apk" asset; either button closes the dialog.
+ */
+final class LauncherInstallDialog extends ConfirmDialog {
+
+	private final Context context;
+	
+	LauncherInstallDialog(Context context, String titleText, String content,
+			String positionText, String negativeText, Context context2) {
+		super(context, titleText, content, positionText, negativeText);
+		// context2, not the dialog's context, is the one passed to AppPrefs for the install.
+		this.context = context2;
+	}
+
+	@Override
+	public final void negativeEvent() {
+		dississ();
+	}
+
+	@Override
+	public final void positionEvent() {
+		AppPrefs.getInstance(context).installAssetApk(
+				"launcher.apk");
+		dississ();
+	}
+
+}
