@@ -36,10 +36,9 @@ public final class JumpItem extends EntranceItemView {
 	@Override
 	protected final void handleClick() {
 		String temp = entry.getIntent().getStringExtra("");
-		Class<?> activityClass = temp.getClass();
 		Intent intent = new Intent();
 
-		intent.setClass(context7, activityClass);
+		intent.setClassName(context7, temp);
 		// Needed because the activity is started from a context that may not be an Activity.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

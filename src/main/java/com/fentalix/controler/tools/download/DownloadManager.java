@@ -48,6 +48,7 @@ public final class DownloadManager implements TaskObserver {
                 if(!t.isAlive() && !t.isFinished()) {
                     try {
                         t.start();
+                        activeCount ++;
                         return;
                     }catch (Exception e){
                         e.printStackTrace();
@@ -96,7 +97,8 @@ public final class DownloadManager implements TaskObserver {
     }
 
     public final void cancelAll() {
-        Iterator i = tasks.iterator();
+        // Interrupted tasks remove themselves from tasks, so the walk goes over a copy.
+        Iterator i = new ArrayList(tasks).iterator();
         while (i.hasNext()) {
             DownloadThread t = (DownloadThread) i.next();
             t.interrupt();
@@ -146,7 +148,8 @@ public final class DownloadManager implements TaskObserver {
             if(activeCount <= 5 || item.priority == 0) {
                 try {
                     t.start();
-                    activeCount ++;
+                    // Counted under the lock of taskFinished, whose decrements run on the tasks' threads.
+                    synchronized (lock) { activeCount ++; }
                 }catch (Exception e){
                 	try{
                 		e.printStackTrace();

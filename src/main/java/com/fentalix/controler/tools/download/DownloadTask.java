@@ -55,12 +55,12 @@ final class DownloadTask extends DownloadThread {
                 }
 
                 int code = conn.getResponseCode();
-                // 404, Page not found, it will not retry!
-                if (code >= 400) {
+                // 4xx (404, Page not found) gives 13 and 5xx gives 12; neither will retry!
+                if (code >= 400 && code < 500) {
                     stateCode = 13;
                     observer.taskFinished(this);
                     return;
-                } else if (code < 500) {
+                } else if (code < 400) {
                     InputStream input = conn.getInputStream();
 
                     // 下载开始

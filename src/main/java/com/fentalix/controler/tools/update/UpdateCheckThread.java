@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.fentalix.controler.tools.download.DownloadManager;
-import com.fentalix.controler.tools.download.DownloadTask;
+import com.fentalix.controler.tools.download.DownloadItem;
+import com.fentalix.screensaver.view.saver.core.ScreenSaverConfig;
 
 final class UpdateCheckThread extends Thread {
 	int remoteVersion = 0;
@@ -28,10 +29,10 @@ final class UpdateCheckThread extends Thread {
 			;
 		}
 
-		DownloadTask task;
-		(task = new DownloadTask()).key = "hasUpdata";
+		DownloadItem task;
+		(task = new DownloadItem()).tag = "hasUpdata";
 		task.silent = true;
-		task.url = "http://203.0.113.10/file/downloadXml/apkUpdate.xml";
+		task.url = ScreenSaverConfig.getServer(this.context) + "/file/downloadXml/apkUpdate.xml";
 
 		DownloadManager.getInstance().enqueue(task, new UpdateXmlListener(this, this.targetName));
 	}

@@ -3,7 +3,7 @@ package com.fentalix.controler.tools.update;
 import android.content.Context;
 
 import com.fentalix.controler.tools.download.DownloadListener;
-import com.fentalix.controler.tools.download.DownloadTask;
+import com.fentalix.controler.tools.download.DownloadItem;
 import com.fentalix.screensaver.view.content.gallery.GalleryItemHolder;
 
 import java.io.InputStream;
@@ -15,13 +15,13 @@ final class UpdateDownloadListener implements DownloadListener {
 	}
 
 	@Override
-	public final void onDownloadOver(int result, DownloadTask task, InputStream stream) {
+	public final void onDownloadOver(int result, DownloadItem task, InputStream stream) {
 		if (result == 0) {
 			if (UpdateManager.listener != null) {
 				UpdateManager.listener.onDownloadSucceeded();
 			}
 
-			GalleryItemHolder.installApk(this.context, task.path);
+			GalleryItemHolder.installApk(this.context, task.savePath);
 		} else if (UpdateManager.listener != null) {
 			UpdateManager.listener.onDownloadFailed();
 		}
@@ -29,7 +29,7 @@ final class UpdateDownloadListener implements DownloadListener {
 	}
 
 	@Override
-	public final void onDownloadRefresh(DownloadTask task, int progress) {
+	public final void onDownloadRefresh(DownloadItem task, int progress) {
 		if (UpdateManager.listener != null) {
 			UpdateManager.listener.onDownloadProgress(progress);
 		}
@@ -37,7 +37,7 @@ final class UpdateDownloadListener implements DownloadListener {
 	}
 
 	@Override
-	public final void onDownloadStart(DownloadTask task) {
+	public final void onDownloadStart(DownloadItem task) {
 	}
 
 	private final Context context;

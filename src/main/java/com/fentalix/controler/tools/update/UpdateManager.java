@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.fentalix.controler.tools.download.DownloadManager;
-import com.fentalix.controler.tools.download.DownloadTask;
+import com.fentalix.controler.tools.download.DownloadItem;
 import com.fentalix.controler.tools.naming.NameUtil;
 
 import java.io.File;
@@ -19,12 +19,12 @@ public final class UpdateManager {
 	}
 
 	public static void downloadApk(Context context, String url) {
-		DownloadTask task = new DownloadTask();
-		task.key = "checkUpdata";
+		DownloadItem task = new DownloadItem();
+		task.tag = "checkUpdata";
 		task.silent = false;
 		task.url = url;
 		// save to the public downloads folder if external storage is mounted, otherwise to the cache dir
-		task.path = (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+		task.savePath = (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
 				? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()
 				: context.getCacheDir().toString()) + File.separator + NameUtil.fileNameOf(url) + ".apk";
 		DownloadManager.getInstance().enqueue(task, new UpdateDownloadListener(context));

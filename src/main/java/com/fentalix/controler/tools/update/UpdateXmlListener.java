@@ -3,7 +3,7 @@ package com.fentalix.controler.tools.update;
 import android.util.Xml;
 
 import com.fentalix.controler.tools.download.DownloadListener;
-import com.fentalix.controler.tools.download.DownloadTask;
+import com.fentalix.controler.tools.download.DownloadItem;
 
 import java.io.InputStream;
 import java.util.Objects;
@@ -18,7 +18,7 @@ final class UpdateXmlListener implements DownloadListener {
 	}
 
 	@Override
-	public final void onDownloadOver(int result, DownloadTask task, InputStream stream) {
+	public final void onDownloadOver(int result, DownloadItem task, InputStream stream) {
 		if (result == 0) {
 			XmlPullParser parser = Xml.newPullParser();
 			UpdateInfo updateInfo = null;
@@ -85,11 +85,11 @@ final class UpdateXmlListener implements DownloadListener {
 	}
 
 	@Override
-	public final void onDownloadRefresh(DownloadTask task, int progress) {
+	public final void onDownloadRefresh(DownloadItem task, int progress) {
 	}
 
 	@Override
-	public final void onDownloadStart(DownloadTask task) {
+	public final void onDownloadStart(DownloadItem task) {
 	}
 
 	private UpdateCheckThread checkThread;

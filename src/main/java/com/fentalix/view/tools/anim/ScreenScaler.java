@@ -39,8 +39,8 @@ public abstract class ScreenScaler {
     public final void setDesignSize(int designHeight, int designWidth) {
         this.designHeight = designHeight;
         this.designWidth = designWidth;
-        this.screenWidth = measureHeight(display);
-        this.screenHeight = measureWidth(display);
+        this.screenWidth = measureWidth(display);
+        this.screenHeight = measureHeight(display);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.fentalix.controler.tools.entry.ads;
 
 import android.content.Intent;
 
-import com.fentalix.controler.tools.download.DownloadTask;
+import com.fentalix.controler.tools.download.DownloadItem;
 
 import java.io.InputStream;
 
@@ -16,12 +16,12 @@ final class AdImageBroadcaster extends AdXmlParser {
 	}
 
 	@Override
-	public final void onDownloadOver(int result, DownloadTask task, InputStream stream) {
+	public final void onDownloadOver(int result, DownloadItem task, InputStream stream) {
 		if (result == 0) {
 			Intent intent;
 			(intent = new Intent(MyEntryAd.ACTION_IMAGE_DOWNLOADED)).putExtra("image_type", this.imageType);
 			// the ad id is the part of the task key before the first '_'
-			intent.putExtra("id", task.key.toString().split("_")[0]);
+			intent.putExtra("id", task.tag.toString().split("_")[0]);
 			this.entryAd.context.sendBroadcast(intent);
 		}
 

@@ -1,6 +1,6 @@
 package com.fentalix.controler.tools.entry.ads;
 
-import com.fentalix.controler.tools.download.DownloadTask;
+import com.fentalix.controler.tools.download.DownloadItem;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -14,10 +14,10 @@ final class AdListCallback extends AdXmlParser {
 	}
 
 	@Override
-	public final void onDownloadOver(int result, DownloadTask task, InputStream stream) {
+	public final void onDownloadOver(int result, DownloadItem task, InputStream stream) {
 		if (result == 0) {
 			try {
-				List ads = parseAds(new FileInputStream(task.path));
+				List ads = parseAds(new FileInputStream(task.savePath));
 				MyEntryAd.updateAds(this.entryAd, ads);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -3,7 +3,7 @@ package com.fentalix.controler.tools.entry.ads;
 import android.util.Xml;
 
 import com.fentalix.controler.tools.download.DownloadListener;
-import com.fentalix.controler.tools.download.DownloadTask;
+import com.fentalix.controler.tools.download.DownloadItem;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -92,15 +92,15 @@ class AdXmlParser implements DownloadListener {
 	}
 
 	@Override
-	public void onDownloadOver(int result, DownloadTask task, InputStream stream) {
+	public void onDownloadOver(int result, DownloadItem task, InputStream stream) {
 	}
 
 	@Override
-	public void onDownloadRefresh(DownloadTask task, int progress) {
+	public void onDownloadRefresh(DownloadItem task, int progress) {
 	}
 
 	@Override
-	public void onDownloadStart(DownloadTask task) {
+	public void onDownloadStart(DownloadItem task) {
 	}
 
 }

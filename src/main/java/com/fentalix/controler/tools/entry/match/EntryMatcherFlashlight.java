@@ -2,7 +2,7 @@ package com.fentalix.controler.tools.entry.match;
 
 import android.content.Context;
 
-import com.fentalix.controler.tools.Flashlight;
+import com.fentalix.controler.tools.FlashlightTool;
 
 public class EntryMatcherFlashlight extends DefaultEntryMatcher {
 	public EntryMatcherFlashlight(Context context) {
@@ -11,7 +11,7 @@ public class EntryMatcherFlashlight extends DefaultEntryMatcher {
 
 	@Override
 	public void goTo(Context context, Entry entry) {
-		Flashlight flashlight = new Flashlight();
+		FlashlightTool flashlight = new FlashlightTool();
 		if (entry.getStatus() == 0) {
 			flashlight.turnOn();
 			if (flashlight.isOn()) {

@@ -18,5 +18,5 @@ public class ItemHolder
 
 	public ItemHolder() {}
 
-	public ItemHolder(ItemAdapter adapter) {}
+	public ItemHolder(GalleryAdapter adapter) {}
 }

@@ -21,14 +21,14 @@ final class LauncherInstallDialog extends ConfirmDialog {
 
 	@Override
 	public final void negativeEvent() {
-		dississ();
+		dismiss();
 	}
 
 	@Override
 	public final void positionEvent() {
 		AppPrefs.getInstance(context).installAssetApk(
 				"launcher.apk");
-		dississ();
+		dismiss();
 	}
 
 }

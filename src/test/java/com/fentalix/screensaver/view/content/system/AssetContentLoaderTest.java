@@ -1,0 +1,25 @@
+package com.fentalix.screensaver.view.content.system;
+
+import static org.junit.Assert.assertEquals;
+
+import com.fentalix.controler.tools.bean.model.ContentBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AssetContentLoaderTest {
+
+	/** assets/theme_0/BeanFile.xml: content path "@", image background.png (48 x 80). */
+	@Test
+	public void themePathTakesThePlaceOfAtAndAssetImageFitsTheScreen() {
+		AssetContentLoader loader = new AssetContentLoader(RuntimeEnvironment.getApplication());
+		assertEquals("", loader.loadBean("theme_0", null).getContentPath());
+		ContentBean bean = loader.loadBean("theme_0", "/sdcard/themes/a");
+		assertEquals("/sdcard/themes/a", bean.getContentPath());
+		assertEquals(320, bean.getBitmap().getWidth());
+		assertEquals(470, bean.getBitmap().getHeight());
+	}
+}
