@@ -14,12 +14,17 @@ public class AssetContentLoaderTest {
 
 	/** assets/theme_0/BeanFile.xml: content path "@", image background.png (48 x 80). */
 	@Test
-	public void themePathTakesThePlaceOfAtAndAssetImageFitsTheScreen() {
+	public void themePathTakesThePlaceOfAtAndImagesFitTheScreen() {
 		AssetContentLoader loader = new AssetContentLoader(RuntimeEnvironment.getApplication());
 		assertEquals("", loader.loadBean("theme_0", null).getContentPath());
 		ContentBean bean = loader.loadBean("theme_0", "/sdcard/themes/a");
 		assertEquals("/sdcard/themes/a", bean.getContentPath());
 		assertEquals(320, bean.getBitmap().getWidth());
 		assertEquals(470, bean.getBitmap().getHeight());
+
+		// src/test/assets/theme_drawable names the drawable image_test, which is fitted the same way
+		bean = loader.loadBean("theme_drawable", "t");
+		assertEquals("t/content", bean.getContentPath());
+		assertEquals(320, bean.getBitmap().getWidth());
 	}
 }
