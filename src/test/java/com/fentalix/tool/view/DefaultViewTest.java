@@ -24,6 +24,10 @@ import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.controler.tools.entry.match.EntryMatcherFlashlight;
 import com.fentalix.entrance.item.*;
 import com.fentalix.screensaver.R;
+import com.fentalix.screensaver.view.content.system.PreferenceHelper;
+import com.fentalix.screensaver.view.saver.ScreenPreviewActivity;
+import com.fentalix.screensaver.view.saver.core.ScreenSaverConfig;
+import com.fentalix.tool.ResourceHelper;
 
 import java.util.Arrays;
 
@@ -41,9 +45,11 @@ public class DefaultViewTest {
 
 	@Before
 	public void setUp() {
-		a = Robolectric.buildActivity(Activity.class).setup().get();
-		bar = new DefaultView(a);
-		a.setContentView(bar);
+		// the bar of the real preview; its search list is asked of a closed port on this machine
+		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).getPreferences().edit()
+				.putBoolean("music_switcher", true).putString(ScreenSaverConfig.SERVER_KEY, "http://127.0.0.1:1").commit();
+		a = Robolectric.buildActivity(ScreenPreviewActivity.class).setup().get();
+		bar = (DefaultView) ((ViewGroup) a.findViewById(ResourceHelper.getId(a, "screen_saver_layout_operation"))).getChildAt(0);
 	}
 
 	private View item(int i) {

@@ -34,6 +34,8 @@ final class DownloadTask extends DownloadThread {
         File out = null;
         while (true) {
             InputStream is = null;
+            // each attempt starts as a success, so one after a retry is not reported as 11
+            stateCode = 0;
             try {
 
             	// A blank or null savePath leaves out null, so no file is created or deleted.

@@ -47,7 +47,7 @@ public class AppPrefs {
 		return instance;
 	}
 
-	// ---- preferences, state, packages, install (Area G) ----
+	// ---- preferences, state, packages, install ----
 
 	/** The keys a re-created screen reads back: the chosen home launcher's package and label. */
 	private static final String[] STATE_KEYS = { "home", "launcherName" };
@@ -133,7 +133,7 @@ public class AppPrefs {
 		return file;
 	}
 
-	// ---- theme groups, resources, thumbnails (Area I) ----
+	// ---- theme groups, resources, thumbnails ----
 
 	/** Where the server keeps the group list and the groups' resource lists. */
 	private static final String LIST_PATH = "/file/downloadXml/";

@@ -5,22 +5,20 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.fentalix.tool.ResourceHelper;
 
 /**
- * Digit keyboard inflated from "layout_password_keyboard". Typed digits are shown masked; the
- * fourth digit completes the input and clears it.
+ * Digit keyboard inflated from "layout_password_keyboard". The fourth digit completes the input and
+ * clears it.
  */
 public class PasswordKeyboard extends LinearLayout implements View.OnClickListener {
 
 	/** the number of digits after which the input is complete */
-	public static final int PASSWORD_LENGTH = 4;
+	private static final int PASSWORD_LENGTH = 4;
 
 	private final StringBuilder input = new StringBuilder();
 	private PasswordListener listener;
-	private TextView display;
 	private View submit;
 
 	public PasswordKeyboard(Context context, AttributeSet attrs) {
@@ -37,7 +35,6 @@ public class PasswordKeyboard extends LinearLayout implements View.OnClickListen
 		findViewById(ResourceHelper.getId(context, "password_key_delete")).setOnClickListener(this);
 		submit = findViewById(ResourceHelper.getId(context, "password_key_submit"));
 		submit.setOnClickListener(this);
-		display = (TextView) findViewById(ResourceHelper.getId(context, "password_display"));
 	}
 
 	public void setPasswordListener(PasswordListener listener) {
@@ -56,10 +53,8 @@ public class PasswordKeyboard extends LinearLayout implements View.OnClickListen
 			if (listener != null) listener.onSubmit(s);
 		} else if (v.getId() == ResourceHelper.getId(getContext(), "password_key_delete")) {
 			if (input.length() > 0) input.deleteCharAt(input.length() - 1);
-			showInput();
 		} else {
 			input.append(((Button) v).getText());
-			showInput();
 			if (input.length() == PASSWORD_LENGTH) {
 				String s = input.toString();
 				clear();
@@ -70,10 +65,5 @@ public class PasswordKeyboard extends LinearLayout implements View.OnClickListen
 
 	private void clear() {
 		input.setLength(0);
-		showInput();
-	}
-
-	private void showInput() {
-		display.setText(input.toString().replaceAll(".", "●"));
 	}
 }

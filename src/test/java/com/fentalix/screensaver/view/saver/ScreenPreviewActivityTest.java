@@ -24,16 +24,13 @@ public class ScreenPreviewActivityTest {
 
 	@Test
 	public void previewTakesTheConfiguredContentTypeAndEndsWhenPaused() {
-		ScreenSaverConfig.contentType = -1;
-		ControllerManager.getInstance().setContentType(-1);
+		// type 3 shows the test theme src/test/assets/theme_3
+		PreferenceHelper.getInstance(app).putString(ContentConfigLoader.CONTENT_TYPE_KEY, "3");
 		ActivityController<ScreenPreviewActivity> preview = Robolectric.buildActivity(ScreenPreviewActivity.class).setup();
-		assertEquals(0, ScreenSaverConfig.contentType);
-		assertEquals(0, ControllerManager.getInstance().getContentType());
+		assertEquals(3, ScreenSaverConfig.contentType);
+		assertEquals(3, ControllerManager.getInstance().getContentType());
 
 		preview.pause();
 		assertTrue(preview.get().isFinishing());
-
-		PreferenceHelper.getInstance(app).putString(ContentConfigLoader.CONTENT_TYPE_KEY, "3");
-		assertEquals(3, ContentConfigLoader.loadContentType(app));
 	}
 }

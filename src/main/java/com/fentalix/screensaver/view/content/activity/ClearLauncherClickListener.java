@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
-import com.fentalix.entrance.search.activity.LauncherInfo;
+import com.fentalix.screensaver.controler.content.AppPrefs;
 
 /**
- * 解锁桌面: opens the details page of the current default home app, where its default can be
- * cleared.
+ * 解锁桌面: opens the details page of the home app the screen shows (saved as "home"), where its
+ * default can be cleared.
  */
 final class ClearLauncherClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ final class ClearLauncherClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.touched = true;
-        String home = LauncherInfo.getDefaultHome(activity).activityInfo.packageName;
+        String home = AppPrefs.getInstance(activity).getString("home");
         activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", home, null)));
     }

@@ -22,9 +22,9 @@ public class AssetContentLoaderTest {
 		assertEquals(320, bean.getBitmap().getWidth());
 		assertEquals(470, bean.getBitmap().getHeight());
 
-		// src/test/assets/theme_drawable names the drawable image_test, which is fitted the same way
-		bean = loader.loadBean("theme_drawable", "t");
-		assertEquals("t/content", bean.getContentPath());
+		// src/test/assets/theme_3 names the drawable image_test, which is fitted the same way
+		bean = loader.loadBean("theme_3", "t");
+		assertEquals("t", bean.getContentPath());
 		assertEquals(320, bean.getBitmap().getWidth());
 	}
 }
