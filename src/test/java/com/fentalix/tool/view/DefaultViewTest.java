@@ -14,6 +14,7 @@ import android.content.*;
 import android.hardware.camera2.*;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
@@ -24,7 +25,6 @@ import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.controler.tools.entry.match.EntryMatcherFlashlight;
 import com.fentalix.entrance.item.*;
 import com.fentalix.screensaver.R;
-import com.fentalix.screensaver.view.content.system.PreferenceHelper;
 import com.fentalix.screensaver.view.saver.ScreenPreviewActivity;
 import com.fentalix.screensaver.view.saver.core.ScreenSaverConfig;
 import com.fentalix.tool.ResourceHelper;
@@ -46,7 +46,7 @@ public class DefaultViewTest {
 	@Before
 	public void setUp() {
 		// the bar of the real preview; its search list is asked of a closed port on this machine
-		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).getPreferences().edit()
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("music_switcher", true).putString(ScreenSaverConfig.SERVER_KEY, "http://127.0.0.1:1").commit();
 		a = Robolectric.buildActivity(ScreenPreviewActivity.class).setup().get();
 		bar = (DefaultView) ((ViewGroup) a.findViewById(ResourceHelper.getId(a, "screen_saver_layout_operation"))).getChildAt(0);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.screensaver.view.content.system.PreferenceHelper;
@@ -45,7 +46,7 @@ public class SearchViewTest {
 
 	// The lock screen's preview, whose shortcut bar (shown with the music switch on) holds the search bar.
 	private void start() {
-		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).getPreferences().edit().putBoolean("music_switcher", true).commit();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("music_switcher", true).commit();
 		activity = Robolectric.buildActivity(ScreenPreviewActivity.class).setup().get();
 	}
 

@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.fentalix.screensaver.R;
-import com.fentalix.screensaver.view.content.system.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class PatternLockViewTest {
 	private ScreenSaverActivity activity;
 
 	private void lock() {
-		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).getPreferences().edit()
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("lock_pattern_switcher", true).putString("lock_pattern", "01258").commit();
 		activity = Robolectric.buildActivity(ScreenSaverActivity.class).setup().get();
 		activity.onPostUnlock(null);

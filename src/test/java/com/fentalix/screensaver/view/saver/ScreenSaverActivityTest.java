@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,7 +60,7 @@ public class ScreenSaverActivityTest {
 	}
 
 	private void set(String key, boolean on) {
-		PreferenceHelper.getInstance(app).getPreferences().edit().putBoolean(key, on).commit();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(key, on).commit();
 	}
 
 	private void idle() {
@@ -107,7 +108,7 @@ public class ScreenSaverActivityTest {
 		activity.onPostUnlock(intent);
 		assertTrue(activity.isFinishing());
 		assertTrue(intent.filterEquals(shadowOf(app).getNextStartedActivity()));
-		assertEquals(1, PreferenceHelper.getInstance(app).getPreferences().getInt("collect_锁屏显示", 0));
+		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("collect_锁屏显示", 0));
 	}
 
 	@Test

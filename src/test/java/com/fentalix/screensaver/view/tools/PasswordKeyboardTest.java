@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.fentalix.screensaver.R;
-import com.fentalix.screensaver.view.content.system.PreferenceHelper;
 import com.fentalix.screensaver.view.saver.ScreenSaverActivity;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ public class PasswordKeyboardTest {
 	private Activity activity;
 
 	private void lock() {
-		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).getPreferences().edit()
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("lock_password_switcher", true).putString("lock_password", "2580").commit();
 		ScreenSaverActivity a = Robolectric.buildActivity(ScreenSaverActivity.class).setup().get();
 		a.onPostUnlock(null);

@@ -20,10 +20,6 @@ public class PreferenceHelper {
 		return new PreferenceHelper(context);
 	}
 
-	public SharedPreferences getPreferences() {
-		return prefs;
-	}
-
 	public boolean getBoolean(String key) {
 		return prefs.getBoolean(key, false);
 	}

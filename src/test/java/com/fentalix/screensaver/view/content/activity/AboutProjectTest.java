@@ -9,11 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fentalix.da.wrapper.WrapperManager;
-import com.fentalix.screensaver.view.content.system.PreferenceHelper;
 import com.fentalix.tool.ResourceHelper;
 
 import org.junit.Test;
@@ -86,7 +86,7 @@ public class AboutProjectTest {
 
 	@Test
 	public void evaluateRowHiddenBySetting() {
-		PreferenceHelper.getInstance(app).getPreferences().edit()
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
 				.putBoolean(WrapperManager.EVALUATE_HIDDEN_KEY, true).commit();
 		AboutProject a = Robolectric.setupActivity(AboutProject.class);
 		assertEquals(View.GONE, view(a, "about_layout_share_evaluate").getVisibility());
