@@ -5,8 +5,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -18,11 +18,14 @@ import java.util.concurrent.Executors;
  * Stand-in for the content server the app names (http://203.0.113.10): a small HTTP file server on
  * 127.0.0.1 at a free port that serves the folder stubs/server/files at the same paths
  * (/file/downloadXml/...). It honours "Range: bytes=from-" and "bytes=from-to" (206 with
- * Content-Range), and a test can make a path answer with a given status.
+ * Content-Range), and a test can make a path answer with a given status. The lists (.xml) it
+ * serves name its own address where their files name the one the app names.
  */
 public class ContentServer {
 
 	private static final Path ROOT = Paths.get("stubs/server/files").toAbsolutePath();
+
+	private static final String NAMED_ADDRESS = "http://203.0.113.10";
 
 	private final HttpServer server;
 	private final Map<String, Integer> answers = new ConcurrentHashMap<>();
@@ -60,7 +63,12 @@ public class ContentServer {
 				ex.sendResponseHeaders(status, -1);
 				return;
 			}
-			long length = Files.size(file);
+			byte[] body = Files.readAllBytes(file);
+			if (file.toString().endsWith(".xml")) {
+				body = new String(body, StandardCharsets.UTF_8).replace(NAMED_ADDRESS, getAddress())
+						.getBytes(StandardCharsets.UTF_8);
+			}
+			long length = body.length;
 			long from = 0, to = length - 1;
 			String range = ex.getRequestHeaders().getFirst("Range");
 			boolean partial = range != null && range.startsWith("bytes=");
@@ -80,15 +88,8 @@ public class ContentServer {
 			ex.getResponseHeaders().set("Accept-Ranges", "bytes");
 			long count = to - from + 1;
 			ex.sendResponseHeaders(partial ? 206 : 200, count == 0 ? -1 : count);
-			try (RandomAccessFile in = new RandomAccessFile(file.toFile(), "r");
-					OutputStream out = ex.getResponseBody()) {
-				in.seek(from);
-				byte[] buf = new byte[8192];
-				int n;
-				while (count > 0 && (n = in.read(buf, 0, (int) Math.min(buf.length, count))) > 0) {
-					out.write(buf, 0, n);
-					count -= n;
-				}
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(body, (int) from, (int) count);
 			}
 		} finally {
 			ex.close();

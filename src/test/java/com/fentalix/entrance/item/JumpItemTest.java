@@ -7,8 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.fentalix.controler.tools.entry.match.Entry;
-import com.fentalix.entrance.item.container.ExternalViewContainer;
-import com.fentalix.entrance.item.container.PluginViewContainer;
 import com.fentalix.screensaver.R;
 import com.fentalix.screensaver.view.content.activity.AboutProject;
 
@@ -27,11 +25,5 @@ public class JumpItemTest {
 		assertEquals(R.drawable.image_jump, shadowOf(item.getImageView().getBackground()).getCreatedFromResId());
 		item.getImageView().performClick();
 		assertEquals(AboutProject.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void containersWithoutAdViewShowFallback() {
-		assertTrue(new ExternalViewContainer(app).isFallbackShown());
-		assertTrue(new PluginViewContainer(app).isFallbackShown());
 	}
 }

@@ -34,7 +34,7 @@ final class DownloadTask extends DownloadThread {
         File out = null;
         while (true) {
             InputStream is = null;
-            // each attempt starts as a success, so one after a retry is not reported as 11
+            // Each attempt starts as a success, so one after a retry is not reported as 11.
             stateCode = 0;
             try {
 
@@ -49,7 +49,7 @@ final class DownloadTask extends DownloadThread {
 
                 HttpURLConnection conn = openConnection();
                 // The early returns notify the observer here and skip resetting running below. The
-                // finally block still reports state 13 and deletes the file.
+                // finally block still reports their state (12 or 13) and deletes the file.
                 if (conn == null) {
                     stateCode = 13;
                     observer.taskFinished(this);

@@ -23,7 +23,10 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -46,8 +49,6 @@ public class AppPrefs {
 		instance.context = context.getApplicationContext();
 		return instance;
 	}
-
-	// ---- preferences, state, packages, install ----
 
 	/** The keys a re-created screen reads back: the chosen home launcher's package and label. */
 	private static final String[] STATE_KEYS = { "home", "launcherName" };
@@ -133,15 +134,16 @@ public class AppPrefs {
 		return file;
 	}
 
-	// ---- theme groups, resources, thumbnails ----
-
 	/** Where the server keeps the group list and the groups' resource lists. */
 	private static final String LIST_PATH = "/file/downloadXml/";
 
 	private static final String GROUPS_FILE = "screenGroups.xml";
 
+	/** The kept files downloaded in this run of the app; a file kept by an earlier run is not read. */
+	private final Set keptThisRun = Collections.synchronizedSet(new HashSet());
+
 	/**
-	 * The groups of the kept group list (the last one downloaded), empty while none is kept.
+	 * The groups of the group list kept in this run, empty while none is kept.
 	 * {@code <group id name/>}
 	 */
 	public List getGroups() {
@@ -163,7 +165,7 @@ public class AppPrefs {
 	}
 
 	/**
-	 * The resources of the group's kept list, empty while none is kept.
+	 * The resources of the group's list kept in this run, empty while none is kept.
 	 * {@code <resource name small big/>}, small being the preview's path on the server. A theme
 	 * whose folder (its name) is in the resource folder is "downloaded".
 	 */
@@ -216,12 +218,13 @@ public class AppPrefs {
 	}
 
 	/**
-	 * The values of the attributes of each tag of that name in a kept file of the files folder.
+	 * The values of the attributes of each tag of that name in a file of the files folder kept in
+	 * this run.
 	 */
 	private List readKept(String fileName, String tag, String[] attributes) {
 		List tags = new ArrayList();
 		File kept = new File(context.getFilesDir(), fileName);
-		if (!kept.exists()) {
+		if (!keptThisRun.contains(kept.getPath()) || !kept.exists()) {
 			return tags;
 		}
 		try {
@@ -295,6 +298,7 @@ public class AppPrefs {
 				e.printStackTrace();
 			}
 			if (state == 0 && new File(item.savePath).renameTo(kept)) {
+				keptThisRun.add(kept.getPath());
 				Intent intent = new Intent(action);
 				if (groupId != null) {
 					intent.putExtra("value", groupId);

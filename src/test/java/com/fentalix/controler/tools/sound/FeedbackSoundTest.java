@@ -1,9 +1,16 @@
 package com.fentalix.controler.tools.sound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.media.SoundPool;
 
+import com.fentalix.screensaver.view.saver.core.ScreenSaverConfig;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -11,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackSoundTest {
@@ -28,8 +37,27 @@ public class FeedbackSoundTest {
 	}
 
 	@Test
-	public void unlockSoundAssetOpensAsFileDescriptor() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		assertEquals(1040, app.getAssets().openFd("unlock.mp3").getLength());
+	public void soundInTheResourceFolderIsPlayedOverTheAsset() throws Exception {
+		File mp3 = new File(ScreenSaverConfig.RESOURCE_DIR, "unlock.mp3");
+		mp3.getParentFile().mkdirs();
+		FeedbackSound sound = FeedbackSound.getInstance(RuntimeEnvironment.getApplication());
+		try {
+			// an empty file leaves the asset's sound
+			Files.write(mp3.toPath(), new byte[0]);
+			sound.load();
+			sound.play();
+			assertFalse(played(sound).wasPathPlayed(mp3.getAbsolutePath()));
+
+			Files.write(mp3.toPath(), new byte[] {1});
+			sound.load();
+			sound.play();
+			assertTrue(played(sound).wasPathPlayed(mp3.getAbsolutePath()));
+		} finally {
+			mp3.delete();
+		}
+	}
+
+	private static ShadowSoundPool played(FeedbackSound sound) {
+		return shadowOf((SoundPool) ReflectionHelpers.getField(sound, "soundPool"));
 	}
 }

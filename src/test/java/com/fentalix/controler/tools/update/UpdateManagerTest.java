@@ -58,21 +58,11 @@ public class UpdateManagerTest {
 	}
 
 	@Test
-	public void newerVersionIsAvailable() throws Exception {
+	public void offeredApkIsDownloadedAndInstalled() throws Exception {
 		UpdateManager.startCheck(app, "com.fentalix.screensaver");
-		assertEquals("新的锁屏主题\r\n修复了解锁声音 http://203.0.113.10" + APK, next());
-	}
-
-	@Test
-	public void equalVersionFailsTheCheck() throws Exception {
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putInt("update", 2);
-		UpdateManager.startCheck(app, "com.fentalix.screensaver");
-		assertEquals("check failed", next());
-	}
-
-	@Test
-	public void downloadedApkIsInstalled() throws Exception {
-		UpdateManager.downloadApk(app, server.getAddress() + APK);
+		String offer = next();
+		assertEquals("新的锁屏主题\r\n修复了解锁声音 " + server.getAddress() + APK, offer);
+		UpdateManager.downloadApk(app, offer.substring(offer.lastIndexOf(' ') + 1));
 		assertEquals("progress 100", next());
 		assertEquals("succeeded", next());
 		Intent install = null;
@@ -85,6 +75,13 @@ public class UpdateManagerTest {
 		File apk = new File(install.getData().getPath());
 		assertEquals("screensaver.apk", apk.getName());
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files" + APK)), Files.readAllBytes(apk.toPath()));
+	}
+
+	@Test
+	public void equalVersionFailsTheCheck() throws Exception {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putInt("update", 2);
+		UpdateManager.startCheck(app, "com.fentalix.screensaver");
+		assertEquals("check failed", next());
 	}
 
 	@Test

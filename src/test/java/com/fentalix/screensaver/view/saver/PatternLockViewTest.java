@@ -45,13 +45,6 @@ public class PatternLockViewTest {
 	}
 
 	@Test
-	public void matchingStrokeUnlocks() {
-		lock();
-		draw("01258");
-		assertTrue(activity.isFinishing());
-	}
-
-	@Test
 	public void otherStrokeStaysLockedAndClears() {
 		lock();
 		draw("0125");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.fentalix.screensaver.controler.content.ContentConfigLoader;
 import com.fentalix.screensaver.controler.manager.ControllerManager;
@@ -29,6 +31,18 @@ public class ScreenPreviewActivityTest {
 		ActivityController<ScreenPreviewActivity> preview = Robolectric.buildActivity(ScreenPreviewActivity.class).setup();
 		assertEquals(3, ScreenSaverConfig.contentType);
 		assertEquals(3, ControllerManager.getInstance().getContentType());
+
+		preview.pause();
+		assertTrue(preview.get().isFinishing());
+	}
+
+	@Test
+	public void translucentPreviewShowsTheThemeAndEndsWhenPaused() {
+		ActivityController<ScreenPreviewTranslucentActivity> preview = Robolectric.buildActivity(
+				ScreenPreviewTranslucentActivity.class, new Intent(app, ScreenPreviewTranslucentActivity.class)).setup();
+		// the manifest's translucent theme
+		assertTrue(preview.get().getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent}).getBoolean(0, false));
+		assertTrue(((ViewGroup) preview.get().getScreenSaverLayout()).getChildAt(0) instanceof ThemeView);
 
 		preview.pause();
 		assertTrue(preview.get().isFinishing());

@@ -14,6 +14,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fentalix.screensaver.view.saver.core.ScreenSaverConfig;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +73,26 @@ public class ThemeViewTest {
 		touch(MotionEvent.ACTION_DOWN, 160, 393);
 		touch(MotionEvent.ACTION_UP, 165, 400);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void moduleWithMissingPictureKeepsTheLaterModules() throws Exception {
+		// a theme in the resource folder replaces the asset one; neither picture is in it
+		File folder = new File(ScreenSaverConfig.RESOURCE_DIR, "theme_0");
+		folder.mkdirs();
+		Files.write(new File(folder, "modules.xml").toPath(), ("<modules><sub standard_width=\"480\" standard_height=\"800\"/>"
+				+ "<image x=\"40\" y=\"120\" width=\"400\" height=\"200\" src=\"panel.png\"/>"
+				+ "<image x=\"190\" y=\"620\" width=\"100\" height=\"100\" src=\"unlock.png\" click_action=\"unlock\"/></modules>")
+				.getBytes(StandardCharsets.UTF_8));
+		try {
+			start();
+			touch(MotionEvent.ACTION_DOWN, 160, 393);
+			touch(MotionEvent.ACTION_UP, 165, 400);
+			assertTrue(activity.isFinishing());
+		} finally {
+			new File(folder, "modules.xml").delete();
+			folder.delete();
+		}
 	}
 
 	@Test

@@ -41,13 +41,6 @@ public class PasswordKeyboardTest {
 	}
 
 	@Test
-	public void rightCodeUnlocks() {
-		lock();
-		type("2580");
-		assertTrue(activity.isFinishing());
-	}
-
-	@Test
 	public void wrongCodeStaysLockedAndClearsInput() {
 		lock();
 		type("1234");

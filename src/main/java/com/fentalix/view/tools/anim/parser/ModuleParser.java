@@ -21,7 +21,8 @@ public class ModuleParser {
     /**
      * Only {@code <image x y width height src click_action>} makes a module; any other tag gives
      * null. The place and size are design units, scaled to the screen; src is a file of the theme
-     * folder; a missing click_action is "null", which takes no touch.
+     * folder; a missing click_action is "null", which takes no touch. A src that cannot be opened
+     * gives a module without a picture.
      */
     public static AnimModule parse(ScreenScaler scaler, AnimListener listener, XmlPullParser parser) throws IOException {
         if (!"image".equals(parser.getName())) {
@@ -34,8 +35,10 @@ public class ModuleParser {
         Rect bounds = new Rect(scaler.scaleWidth(x), scaler.scaleHeight(y), scaler.scaleWidth(right), scaler.scaleHeight(bottom));
         String action = parser.getAttributeValue(null, "click_action");
         InputStream in = listener.openResource(parser.getAttributeValue(null, "src"), "");
-        AnimModule module = new AnimModule(listener, bounds, BitmapFactory.decodeStream(in), action == null ? "null" : action);
-        in.close();
+        AnimModule module = new AnimModule(listener, bounds, in == null ? null : BitmapFactory.decodeStream(in), action == null ? "null" : action);
+        if (in != null) {
+            in.close();
+        }
         return module;
     }
 }

@@ -20,6 +20,8 @@ import com.fentalix.tool.ResourceHelper;
 import com.fentalix.view.tools.view.OneTimeGallery;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -78,6 +80,9 @@ public class WebsitePreviewCombainTest {
 	@Test
 	public void groupsBecomeRowsOfThreeThemePages() throws Exception {
 		new File(ScreenSaverConfig.RESOURCE_DIR, "星空").mkdirs();
+		// a group list kept by an earlier run of the app is not read
+		Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "screenGroups.xml").toPath(),
+				"<groups><group id=\"9\" name=\"旧\"/></groups>".getBytes(StandardCharsets.UTF_8));
 		ActivityController<WebsitePreviewCombain> controller =
 				Robolectric.buildActivity(WebsitePreviewCombain.class).setup();
 		WebsitePreviewCombain a = controller.get();
