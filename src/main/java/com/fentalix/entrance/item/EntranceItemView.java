@@ -79,10 +79,10 @@ public abstract class EntranceItemView extends LinearLayout{
 		icon.setOnLongClickListener(new OnLongClickListener(){
 
 			public boolean onLongClick(View v) {
-				// Returning false leaves the long press unconsumed, so handleClick also runs when
-				// the finger lifts.
+				// Returning true consumes the long press, so handleClick does not run when the
+				// finger lifts.
 				handleLongClick();
-				return false;
+				return true;
 			}});
 		// Called last, so applyIcon can rely on both init and the icon view being ready.
 		applyIcon(icon);

@@ -36,6 +36,10 @@ public final class JumpItem extends EntranceItemView {
 	@Override
 	protected final void handleClick() {
 		String temp = entry.getIntent().getStringExtra("");
+		// An entry that names no activity starts nothing.
+		if (temp == null) {
+			return;
+		}
 		Intent intent = new Intent();
 
 		intent.setClassName(context7, temp);

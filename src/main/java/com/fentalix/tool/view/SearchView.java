@@ -76,6 +76,18 @@ public class SearchView
         }
     }
 
+    /**
+     * A bar that leaves the window stops waiting for its entries.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.receiver != null) {
+            this.context.unregisterReceiver(this.receiver);
+            this.receiver = null;
+        }
+    }
+
     // Keys prefixed with "asset" or "sd" point to assets or the sd card, others are resolved by context
     private Uri getEntryUri(String key) {
         // For example, "asset_a.xml" gives fromAsset("a.xml") and "sd_b" gives fromSdCard("b"). A

@@ -25,5 +25,8 @@ public class JumpItemTest {
 		assertEquals(R.drawable.image_jump, shadowOf(item.getImageView().getBackground()).getCreatedFromResId());
 		item.getImageView().performClick();
 		assertEquals(AboutProject.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		// an entry that names no activity starts nothing
+		new JumpItem(app, new Entry(0, new Intent())).getImageView().performClick();
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }

@@ -159,8 +159,13 @@ public class DefaultViewTest {
 		ShadowLooper.idleMainLooper(11, SECONDS);
 		processes(5000, "com.seen");
 		assertEquals("请先清理内存", clean(3));
-		item(3).performLongClick();
+		// a long press opens the whitelist and cleans nothing when the finger lifts
+		item(3).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		ShadowLooper.idleMainLooper(1, SECONDS);
+		item(3).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		ShadowLooper.idleMainLooper();
 		assertEquals(Settings.ACTION_APPLICATION_SETTINGS, shadowOf(a.getApplication()).getNextStartedActivity().getAction());
+		icon(item(3), R.drawable.image_clean);
 	}
 
 	@Test

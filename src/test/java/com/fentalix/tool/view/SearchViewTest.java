@@ -1,7 +1,9 @@
 package com.fentalix.tool.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.screensaver.view.content.system.PreferenceHelper;
@@ -95,6 +98,11 @@ public class SearchViewTest {
 		assertNull(click("view_search_bt"));
 		assertNull(click("view_search_layout"));
 		assertNull(click("view_search_more"));
+		// the bar still waits for its list until it leaves the window
+		Intent loaded = new Intent(EntryManager.ACTION_LOADED);
+		assertTrue(shadowOf(activity.getApplication()).hasReceiverForIntent(loaded));
+		activity.setContentView(new View(activity));
+		assertFalse(shadowOf(activity.getApplication()).hasReceiverForIntent(loaded));
 	}
 
 	@Test

@@ -61,6 +61,14 @@ public class BgResource implements Parcelable {
         return eq;
     }
 
+    /**
+     * Equal resources have equal names, so the name gives the hash.
+     */
+    @Override
+    public final int hashCode() {
+        return getName() == null ? 0 : getName().hashCode();
+    }
+
     public boolean getBgResourceStatus() {
         return mCurrentUse;
     }

@@ -15,6 +15,7 @@ import com.fentalix.view.tools.anim.modules.AnimSignal;
 import com.fentalix.view.tools.anim.parser.ModuleParser;
 import com.fentalix.weather.weatherIf.XmlAttributes;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -190,12 +191,18 @@ public abstract class SensorAnimView extends ScreenScaler implements SensorEvent
             return;
         } catch (Exception e) {
             e.printStackTrace();
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
     public final void onNotify(String name, int id, int idParent) {
         for (int j = 0; j < this.modules.size(); j++) {
-            ((AnimModule) this.modules.get(j)).onNotify(name, 0, 0);
+            ((AnimModule) this.modules.get(j)).onNotify(name, id, idParent);
         }
     }
 

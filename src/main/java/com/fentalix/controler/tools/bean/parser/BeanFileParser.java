@@ -35,6 +35,7 @@ public class BeanFileParser {
 				}
 			}
 		} catch (XmlPullParserException e) {
+			in.close();
 			throw new IOException(e);
 		}
 		in.close();

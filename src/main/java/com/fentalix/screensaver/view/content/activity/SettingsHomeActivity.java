@@ -127,6 +127,8 @@ public class SettingsHomeActivity extends Activity implements
         // 设置窗口界面
         setContentView(ResourceHelper.getLayoutId(this,
                 "activity_settings_lockhome"));
+        // Touches that no control takes reach onTouch through the content view.
+        findViewById(android.R.id.content).setOnTouchListener(this);
         this.clearLauncherButton = (ImageView) findViewById(ResourceHelper.getViewId(this,
                 "settings_home_btn_clean_launcher"));
         setLauncherButton = (ImageView) findViewById(ResourceHelper.getViewId(this,

@@ -82,9 +82,11 @@ public class AssetContentLoader {
 						URL url = new URL(imgsource);
 						InputStream in = url.openStream();
 						srcPic = BitmapFactory.decodeStream(in);
+						in.close();
 					} else {
 						is = assets.open(assetsPath + "/" + imgsource);
 						srcPic = BitmapFactory.decodeStream(is);
+						is.close();
 					}
 				}
 				// srcPic is still null here for drawables that are neither bitmaps nor

@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -99,6 +100,10 @@ public class SettingsHomeActivityTest {
 		assertFalse(a.isFinishing());
 		assertFalse(a.installPrefs.getBoolean("last_install_over", true));
 		assertEquals(View.VISIBLE, view(a, "settings_lockhome_layout_lockhome").getVisibility());
+		// a touch beside the controls keeps it open too
+		a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 400, 0));
+		c.pause().resume();
+		assertFalse(a.isFinishing());
 		// left untouched this time, the screen opened from the saver closes on pause
 		c.pause();
 		assertTrue(a.isFinishing());
