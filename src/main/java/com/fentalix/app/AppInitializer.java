@@ -15,15 +15,9 @@ public class AppInitializer {
 
 	private static AppInitializer instance;
 
-	private final Context context;
-
-	private AppInitializer(Context context) {
-		this.context = context;
-	}
-
 	public static AppInitializer getInstance(Context context) {
-		if (instance == null || instance.context != context) {
-			instance = new AppInitializer(context);
+		if (instance == null) {
+			instance = new AppInitializer();
 		}
 		return instance;
 	}

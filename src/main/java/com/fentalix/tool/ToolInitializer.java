@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import com.fentalix.screensaver.view.saver.screen.ScreenDimensions;
 
 /**
- * Initializes the tools: reads the display's size into ScreenDimensions.
+ * Initializes the tools: reads the display's width into ScreenDimensions.
  */
 public class ToolInitializer {
 
@@ -15,6 +15,5 @@ public class ToolInitializer {
 		DisplayMetrics metrics = new DisplayMetrics();
 		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 		ScreenDimensions.screenWidth = metrics.widthPixels;
-		ScreenDimensions.screenHeight = metrics.heightPixels;
 	}
 }

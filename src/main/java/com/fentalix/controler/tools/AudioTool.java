@@ -12,8 +12,8 @@ import android.media.AudioManager;
  */
 public class AudioTool {
 	/** The system's broadcast for a changed stream volume (AudioManager.VOLUME_CHANGED_ACTION). */
-	static final String VOLUME_CHANGED_ACTION = "android.media.VOLUME_CHANGED_ACTION";
-	static final String EXTRA_STREAM_TYPE = "android.media.EXTRA_VOLUME_STREAM_TYPE";
+	private static final String VOLUME_CHANGED_ACTION = "android.media.VOLUME_CHANGED_ACTION";
+	private static final String EXTRA_STREAM_TYPE = "android.media.EXTRA_VOLUME_STREAM_TYPE";
 
 	private final Context context;
 	private final AudioManager audioManager;

@@ -61,7 +61,9 @@ public class SlidingPanel {
 	}
 
 	public void open() {
-		if (state == STATE_CLOSED) slide(STATE_OPEN);
+		if (state == STATE_CLOSED) {
+			slide(STATE_OPEN);
+		}
 	}
 
 	public void toggle() {
@@ -71,17 +73,15 @@ public class SlidingPanel {
 	/**
 	 * An upward swipe opens the closed panel, a downward one closes the open panel.
 	 */
-	public boolean handleTouchEvent(MotionEvent event) {
+	public void handleTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			downY = event.getY();
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			float distance = event.getY() - downY;
 			if ((distance < -SWIPE_DISTANCE && state == STATE_CLOSED) || (distance > SWIPE_DISTANCE && state == STATE_OPEN)) {
 				toggle();
-				return true;
 			}
 		}
-		return false;
 	}
 
 	/**

@@ -51,16 +51,14 @@ public final class DataCollector {
 		}
 	}
 
-	/** Writes or appends the text, creating the folders; false when it fails. */
-	public static boolean writeFile(String path, String text, boolean append) {
+	/** Writes or appends the text, creating the folders; a failure is printed. */
+	public static void writeFile(String path, String text, boolean append) {
 		File file = new File(path);
 		file.getParentFile().mkdirs();
 		try (OutputStream out = new FileOutputStream(file, append)) {
 			out.write(text.getBytes(StandardCharsets.UTF_8));
-			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
-			return false;
 		}
 	}
 

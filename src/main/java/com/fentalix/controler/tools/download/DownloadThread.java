@@ -22,7 +22,6 @@ abstract class DownloadThread extends Thread {
 	protected volatile boolean running;
 	/** the full size of the body, when known, for the progress */
 	protected long total;
-	private HttpURLConnection conn;
 
 	protected DownloadThread(DownloadItem item, DownloadListener listener, TaskObserver observer) {
 		this.item = item;
@@ -39,12 +38,8 @@ abstract class DownloadThread extends Thread {
 		return getState() == State.TERMINATED;
 	}
 
-	/** Drops the connection of a thread that could not start. */
+	/** A thread that could not start has opened nothing, so there is nothing to release. */
 	public void release() {
-		running = false;
-		if (conn != null) {
-			conn.disconnect();
-		}
 	}
 
 	/** The connection to item.url, or null when the item has no url. */
@@ -53,7 +48,7 @@ abstract class DownloadThread extends Thread {
 			return null;
 		}
 		running = true;
-		conn = (HttpURLConnection) new URL(item.url).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(item.url).openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(20000);
 		return conn;

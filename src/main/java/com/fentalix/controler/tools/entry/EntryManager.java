@@ -58,7 +58,6 @@ public class EntryManager {
 			DownloadItem item = new DownloadItem();
 			item.tag = uri;
 			item.url = uri;
-			item.silent = true;
 			item.simple = true;
 			DownloadManager.getInstance().enqueue(item, new DownloadListener() {
 				@Override

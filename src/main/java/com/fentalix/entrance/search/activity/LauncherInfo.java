@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class LauncherInfo {
 
-	private static Intent homeIntent() {
+	public static Intent homeIntent() {
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_HOME);
 		return intent;

@@ -18,8 +18,6 @@ import com.fentalix.view.tools.settings.view.SettingsTitleView;
  */
 public abstract class ConfirmDialog extends Dialog implements View.OnClickListener {
 
-	private final SettingsButton positive;
-
 	protected ConfirmDialog(Context context, String title, String message,
 			String positiveText, String negativeText) {
 		super(context);
@@ -36,25 +34,24 @@ public abstract class ConfirmDialog extends Dialog implements View.OnClickListen
 		messageView.setText(message);
 		layout.addView(messageView);
 		LinearLayout buttons = new LinearLayout(context);
-		positive = addButton(buttons, android.R.id.button1, positiveText);
+		addButton(buttons, android.R.id.button1, positiveText);
 		addButton(buttons, android.R.id.button2, negativeText);
 		layout.addView(buttons);
 		setContentView(layout);
 	}
 
-	private SettingsButton addButton(LinearLayout buttons, int id, String text) {
+	private void addButton(LinearLayout buttons, int id, String text) {
 		SettingsButton button = new SettingsButton(getContext());
 		button.setId(id);
 		button.setText(text);
 		button.setOnClickListener(this);
 		buttons.addView(button, new LinearLayout.LayoutParams(0,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		return button;
 	}
 
 	@Override
 	public void onClick(View view) {
-		if (view == positive) {
+		if (view.getId() == android.R.id.button1) {
 			positionEvent();
 		} else {
 			negativeEvent();

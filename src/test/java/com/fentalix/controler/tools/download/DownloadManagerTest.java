@@ -8,7 +8,6 @@ import com.fentalix.stubs.ContentServer;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -24,6 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
@@ -80,9 +80,7 @@ public class DownloadManagerTest {
 	public void setUp() throws Exception {
 		server = new ContentServer();
 		// a manager of its own: downloads of other tests in this JVM may still be counted in the old one
-		Field f = DownloadManager.class.getDeclaredField("dm");
-		f.setAccessible(true);
-		f.set(null, null);
+		ReflectionHelpers.setStaticField(DownloadManager.class, "dm", null);
 		dm = DownloadManager.getInstance();
 		list = Files.readAllBytes(new File("stubs/server/files" + LIST).toPath());
 	}

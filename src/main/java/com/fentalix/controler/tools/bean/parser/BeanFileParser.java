@@ -35,10 +35,10 @@ public class BeanFileParser {
 				}
 			}
 		} catch (XmlPullParserException e) {
-			in.close();
 			throw new IOException(e);
+		} finally {
+			in.close();
 		}
-		in.close();
 		return bean;
 	}
 }

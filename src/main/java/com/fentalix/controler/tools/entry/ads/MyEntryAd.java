@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class MyEntryAd {
 	public static final String ACTION_IMAGE_DOWNLOADED = "com.fentalix.screensaver.AD_IMAGE_DOWNLOADED";
-	static final String LIST_PATH = "/file/downloadXml/adList.xml";
+	private static final String LIST_PATH = "/file/downloadXml/adList.xml";
 
 	final Context context;
 	private final File dir;

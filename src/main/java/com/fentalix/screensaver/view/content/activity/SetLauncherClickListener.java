@@ -1,7 +1,8 @@
 package com.fentalix.screensaver.view.content.activity;
 
-import android.content.Intent;
 import android.view.View;
+
+import com.fentalix.entrance.search.activity.LauncherInfo;
 
 /**
  * 锁定桌面: opens the system's home chooser, where the companion can be made the default home.
@@ -17,8 +18,6 @@ final class SetLauncherClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.touched = true;
-        Intent home = new Intent(Intent.ACTION_MAIN);
-        home.addCategory(Intent.CATEGORY_HOME);
-        activity.startActivity(home);
+        activity.startActivity(LauncherInfo.homeIntent());
     }
 }

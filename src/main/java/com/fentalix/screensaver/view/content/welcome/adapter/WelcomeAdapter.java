@@ -1,23 +1,13 @@
 package com.fentalix.screensaver.view.content.welcome.adapter;
 
+import com.fentalix.screensaver.controler.page.PageItem;
+
 /**
- * The area of a whole page, hit-tested by its rectangle (left and top inside, right and bottom
- * outside).
+ * The area of a whole page, hit-tested by its rectangle as a page item is.
  */
-public class WelcomeAdapter {
-	private int left;
-	private int top;
-	private int right;
-	private int bottom;
+public class WelcomeAdapter extends PageItem {
 
 	public WelcomeAdapter(int left, int top, int right, int bottom) {
-		this.left = left;
-		this.top = top;
-		this.right = right;
-		this.bottom = bottom;
-	}
-
-	public boolean contains(int x, int y) {
-		return x >= left && x < right && y >= top && y < bottom;
+		super(left, top, right, bottom);
 	}
 }
