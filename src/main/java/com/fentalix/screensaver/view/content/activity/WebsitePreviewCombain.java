@@ -3,6 +3,7 @@ package com.fentalix.screensaver.view.content.activity;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -53,7 +54,7 @@ public class WebsitePreviewCombain extends Activity implements View.OnTouchListe
 	boolean isNotTouching = true;
 	int counter = 0;
 	Handler handler = new WebsiteHandler(this);
-	private BroadcastReceiver resourceReceiver = new WebsitePreviewCombain$2(this);
+	private BroadcastReceiver resourceReceiver = new ResourceReceiver(this);
 	ProgressBar progressBar;
 	private Context context;
 	
@@ -73,15 +74,15 @@ public class WebsitePreviewCombain extends Activity implements View.OnTouchListe
 	 * Finds a row by its group id tag and redraws its gallery. It does nothing if there is no such
 	 * row, gallery or adapter.
 	 */
-	final void refreshGallery(Context paramContext, String paramString) {
-		View localView = this.websiteContainer.findViewWithTag(paramString);
-		if (localView != null) {
-			OneTimeGallery localOneTimeGallery = (OneTimeGallery) localView
-					.findViewById(ResourceHelper.getId(paramContext,
+	final void refreshGallery(Context context, String groupId) {
+		View row = this.websiteContainer.findViewWithTag(groupId);
+		if (row != null) {
+			OneTimeGallery gallery = (OneTimeGallery) row
+					.findViewById(ResourceHelper.getId(context,
 							"content_combain_layout_gallery"));
-			if ((localOneTimeGallery != null)
-					&& (localOneTimeGallery.getAdapter() != null))
-				((ArrayAdapter) localOneTimeGallery.getAdapter())
+			if ((gallery != null)
+					&& (gallery.getAdapter() != null))
+				((ArrayAdapter) gallery.getAdapter())
 						.notifyDataSetChanged();
 		}
 	}
@@ -90,40 +91,40 @@ public class WebsitePreviewCombain extends Activity implements View.OnTouchListe
 	 * Appends one ResourceRowView per group to the container. Existing rows are not removed first.
 	 */
 	final void showGroups() {
-		List localList = AppPrefs.getInstance(this).getGroups();
-		for (int i = 0; i < localList.size(); i++) {
-			List localList2 = AppPrefs.getInstance(this).getResources(
-					((ScreenGroup) localList.get(i)).getTypeId());
+		List groups = AppPrefs.getInstance(this).getGroups();
+		for (int i = 0; i < groups.size(); i++) {
+			List resources = AppPrefs.getInstance(this).getResources(
+					((ScreenGroup) groups.get(i)).getTypeId());
 			// With no cached resources, the row is built from a null or empty list. The load
 			// requested here later sends "screen_resource_loaded", which fills the row.
-			if ((localList2 == null) || (localList2.size() == 0))
+			if ((resources == null) || (resources.size() == 0))
 				AppPrefs.getInstance(this).loadResources(
-						((ScreenGroup) localList.get(i)).getTypeId(), 1, 18);
-			LinearLayout localLinearLayout = new ResourceRowView(
+						((ScreenGroup) groups.get(i)).getTypeId(), 1, 18);
+			LinearLayout row = new ResourceRowView(
 					this.context,
-					((ScreenGroup) localList.get(i)).getTypeName(),
-					String.valueOf(((ScreenGroup) localList.get(i)).getTypeId()),
-					localList2, ((ScreenGroup) localList.get(i))
+					((ScreenGroup) groups.get(i)).getTypeName(),
+					String.valueOf(((ScreenGroup) groups.get(i)).getTypeId()),
+					resources, ((ScreenGroup) groups.get(i))
 							.getTypeName());
-			// The first row keeps default layout params. Each later row gets wrap_content (-2)
+			// The first row keeps default layout params. Each later row gets wrap_content
 			// size and a 15 px gap above it.
 			if (i != 0) {
-				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-						-2, -2);
-				localLayoutParams.topMargin = 15;
-				localLinearLayout.setLayoutParams(localLayoutParams);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+				params.topMargin = 15;
+				row.setLayoutParams(params);
 			}
 			// This string tag is the key that findViewWithTag uses in refreshGallery, flushPending
 			// and the receiver.
-			localLinearLayout.setTag(String.valueOf(((ScreenGroup) localList
+			row.setTag(String.valueOf(((ScreenGroup) groups
 					.get(i)).getTypeId()));
-			localLinearLayout.setId(Integer.valueOf(((ScreenGroup) localList
+			row.setId(Integer.valueOf(((ScreenGroup) groups
 					.get(i)).getTypeId()));
-			this.websiteContainer.addView(localLinearLayout);
+			this.websiteContainer.addView(row);
 		}
-		Message localMessage = this.handler.obtainMessage();
-		localMessage.what = 1;
-		this.handler.sendMessage(localMessage);
+		Message message = this.handler.obtainMessage();
+		message.what = 1;
+		this.handler.sendMessage(message);
 	}
 
 	// Applies the resource and preview updates that were queued while the list was being touched.
@@ -134,10 +135,10 @@ public class WebsitePreviewCombain extends Activity implements View.OnTouchListe
 			int resourceCount = combain.pendingResources.size();
 			if (resourceCount != 0) {
 				for (int i = 0; i < resourceCount; i++) {
-					View localView = combain.websiteContainer
+					View row = combain.websiteContainer
 							.findViewWithTag(combain.pendingResources.get(0));
-					if (localView != null) {
-						((ResourceRowView) localView).update(localView,
+					if (row != null) {
+						((ResourceRowView) row).update(row,
 								AppPrefs.getInstance(combain).getResources(
 										(String) combain.pendingResources.get(0)),
 								(String) combain.pendingResources.get(0));
@@ -158,26 +159,26 @@ public class WebsitePreviewCombain extends Activity implements View.OnTouchListe
 	}
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(ResourceHelper
 				.getLayout(this, "activity_combain"));
 
 		this.context = this;
-		IntentFilter localIntentFilter = new IntentFilter();
+		IntentFilter filter = new IntentFilter();
 
-		// These action strings must match the ones checked in WebsitePreviewCombain$2.onReceive.
-		localIntentFilter.addAction("screen_resource_deleted");
-		localIntentFilter.addAction("screen_group_loaded");
-		localIntentFilter.addAction("screen_s_preview_loaded");
-		localIntentFilter.addAction("screen_resource_loaded");
-		localIntentFilter.addAction("screen_resource_zip_loaded");
-		localIntentFilter.addAction("screen_web_socket_refresh");
-		localIntentFilter.addAction("download_err");
-		localIntentFilter.addAction("server_err");
+		// These action strings must match the ones checked in ResourceReceiver.onReceive.
+		filter.addAction("screen_resource_deleted");
+		filter.addAction("screen_group_loaded");
+		filter.addAction("screen_s_preview_loaded");
+		filter.addAction("screen_resource_loaded");
+		filter.addAction("screen_resource_zip_loaded");
+		filter.addAction("screen_web_socket_refresh");
+		filter.addAction("download_err");
+		filter.addAction("server_err");
 		// The receiver runs on the main thread, so it cannot fire before onCreate returns. The
 		// lists created below therefore exist before any onReceive.
-		registerReceiver(this.resourceReceiver, localIntentFilter);
+		registerReceiver(this.resourceReceiver, filter);
 		this.pendingPreviews = new ArrayList();
 		this.pendingResources = new ArrayList();
 		this.websiteContainer = ((LinearLayout) findViewById(ResourceHelper
@@ -205,35 +206,35 @@ public class WebsitePreviewCombain extends Activity implements View.OnTouchListe
 		super.onDestroy();
 		// Pairs with the registerReceiver call in onCreate.
 		unregisterReceiver(this.resourceReceiver);
-		View localChild;
-		Gallery localGallery;
-		ImageView localImageView1, imageView3;
+		View child;
+		Gallery gallery;
+		ImageView imageView, imageView3;
 		// Recycles the thumbnail bitmaps of the three image slots in every gallery child. Only the
 		// children the gallery currently holds are reached.
 		if (this.websiteContainer != null) {
 			for (int i = 0; i < this.websiteContainer.getChildCount(); i++) {
-				localChild = this.websiteContainer.getChildAt(i);
-				if (localChild == null) {
+				child = this.websiteContainer.getChildAt(i);
+				if (child == null) {
 					continue;
 				}
-				localGallery = (Gallery) localChild
+				gallery = (Gallery) child
 						.findViewById(ResourceHelper.getId(this.context,
 								"content_combain_layout_gallery"));
-				if (localGallery == null) {
+				if (gallery == null) {
 					continue;
 				}
-				for (int j = 0; j < localGallery.getChildCount(); j++) {
-					if (localGallery.getChildAt(j) == null) {
+				for (int j = 0; j < gallery.getChildCount(); j++) {
+					if (gallery.getChildAt(j) == null) {
 						continue;
 					}
 					// Each child's tag is the GalleryItemHolder set in GalleryAdapter.getView. The
 					// BitmapDrawable cast holds because the adapter fills images with
 					// setImageBitmap.
-					localImageView1 = (((GalleryItemHolder) localGallery
+					imageView = (((GalleryItemHolder) gallery
 							.getChildAt(j).getTag()).image1);
-					if ((localImageView1 != null)
-							&& (localImageView1.getDrawable() != null)) {
-						Bitmap bitmap1 = ((BitmapDrawable) localImageView1
+					if ((imageView != null)
+							&& (imageView.getDrawable() != null)) {
+						Bitmap bitmap1 = ((BitmapDrawable) imageView
 								.getDrawable()).getBitmap();
 						// A null or already recycled bitmap is skipped.
 						if ((bitmap1 != null) && (!bitmap1.isRecycled())) {
@@ -241,18 +242,18 @@ public class WebsitePreviewCombain extends Activity implements View.OnTouchListe
 						}
 					}
 
-					localImageView1 = (((GalleryItemHolder) localGallery
+					imageView = (((GalleryItemHolder) gallery
 							.getChildAt(j).getTag()).image2);
-					if ((localImageView1 != null)
-							&& (localImageView1.getDrawable() != null)) {
-						Bitmap bitmap2 = ((BitmapDrawable) localImageView1
+					if ((imageView != null)
+							&& (imageView.getDrawable() != null)) {
+						Bitmap bitmap2 = ((BitmapDrawable) imageView
 								.getDrawable()).getBitmap();
 						if ((bitmap2 != null) && (!bitmap2.isRecycled())) {
 							bitmap2.recycle();
 						}
 					}
 
-					imageView3 = (((GalleryItemHolder) localGallery
+					imageView3 = (((GalleryItemHolder) gallery
 							.getChildAt(j).getTag()).image3);
 					if ((imageView3 == null)
 							|| (imageView3.getDrawable() == null)) {
@@ -290,22 +291,126 @@ public class WebsitePreviewCombain extends Activity implements View.OnTouchListe
 	}
 	
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		// 0 is ACTION_DOWN, 2 is ACTION_MOVE and 1 is ACTION_UP. Any other action leaves the flag
-		// as it is.
-		if (paramMotionEvent.getAction() == 0)
+	public boolean onTouch(View view, MotionEvent event) {
+		// Any other action than down, move and up leaves the flag as it is.
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			isNotTouching = false;
-		else if (paramMotionEvent.getAction() == 2)
+		else if (event.getAction() == MotionEvent.ACTION_MOVE)
 			isNotTouching = false;
-		else if (paramMotionEvent.getAction() == 1) {
+		else if (event.getAction() == MotionEvent.ACTION_UP) {
 			// The flag is set before the message is sent, so flushPending sees the list as no
 			// longer touched.
 			isNotTouching = true;
-			Message localMessage = this.handler.obtainMessage();
-			localMessage.what = 2;
-			this.handler.sendMessage(localMessage);
+			Message message = this.handler.obtainMessage();
+			message.what = 2;
+			this.handler.sendMessage(message);
 		}
 		// Returning false lets the ScrollView still handle the event and scroll.
 		return false;
+	}
+
+	/**
+	 * Routes the broadcasts registered in onCreate to the activity that owns it.
+	 */
+	static class ResourceReceiver extends BroadcastReceiver {
+
+		private WebsitePreviewCombain activity;
+
+		ResourceReceiver(WebsitePreviewCombain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			// A deletion redraws the "-3" row and the group named in the "value" extra, then returns.
+			if (action.equals("screen_resource_deleted")) {
+				String groupId = intent.getExtras().getString("value");
+				activity.refreshGallery(context, "-3");
+				activity.refreshGallery(context, groupId);
+				return;
+			}
+			// There is no return here, so the later checks still run, but none of them can match this
+			// action.
+			if (action.equals("screen_resource_zip_loaded")) {
+				String groupId = intent.getExtras().getString("value");
+				activity.refreshGallery(context, "-3");
+				activity.refreshGallery(context, groupId);
+			}
+			if (action.equals("screen_group_loaded"))
+			{
+				activity.showGroups();
+			}
+			if (action.equals("screen_s_preview_loaded"))
+			{
+				if (intent.getExtras() == null)
+					return;
+				String groupId = intent.getExtras().getString("value");
+				// While the list is touched, the id is queued once and applied by flushPending.
+				if ((activity.isActive) && (activity.isNotTouching))
+				{
+					activity.refreshGallery(context, groupId);
+				}
+				else
+				{
+					if (!activity.pendingPreviews.contains(groupId))
+					{
+						activity.pendingPreviews.add(groupId);
+					}
+				}
+			}
+			if (action.equals("screen_resource_loaded"))
+			{
+				String groupId = intent.getExtras().getString("value");
+				if ((activity.isActive) && (activity.isNotTouching))
+				{
+					View row = activity.websiteContainer.findViewWithTag(groupId);
+					if (row != null)
+					{
+						((ResourceRowView) row).update(row,
+								AppPrefs.getInstance(context).getResources(
+										groupId), groupId);
+					}
+				}
+				else
+				{
+					if (!activity.pendingResources.contains(groupId))
+					{
+						activity.pendingResources.add(groupId);
+					}
+				}
+			}
+			else if ("screen_web_socket_refresh".equals(action))
+			{
+				// Rebuilds only when no rows exist. Otherwise the current rows stay as they are.
+				if (activity.websiteContainer != null
+						&& activity.websiteContainer
+								.getChildCount() > 0) {
+
+				} else {
+					activity.scrollView.setVisibility(View.VISIBLE);
+					activity.closedLayout.setVisibility(View.GONE);
+					activity.errorText.setVisibility(View.GONE);
+					activity.refreshGroups();
+				}
+			}
+			else if(action.equals("download_err"))
+			{
+				// A download error shows the closed layout only when there is nothing to display.
+				if (activity.websiteContainer.getChildCount() <= 0)
+				{
+					activity.scrollView.setVisibility(View.GONE);
+					activity.closedLayout.setVisibility(View.VISIBLE);
+					activity.errorText.setVisibility(View.GONE);
+				}
+			}
+			else if("server_err".equals(action))
+			{
+				// A server error always hides the list, whatever rows it holds.
+				activity.scrollView.setVisibility(View.GONE);
+				activity.closedLayout.setVisibility(View.GONE);
+				activity.errorText.setVisibility(View.VISIBLE);
+			}
+		}
 	}
 }
