@@ -2,7 +2,6 @@ package com.fentalix.screensaver.view.content.gallery;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,13 +29,13 @@ public final class GalleryAdapter extends ArrayAdapter
   private int thumbWidth;
 
   /**
-   * paramInt is ignored, and getView inflates its own layout. The context must be an Activity.
+   * resource is ignored, and getView inflates its own layout. The context must be an Activity.
    * Each thumbnail is a third of the display, e.g. 720x1280 gives 240x426 (integer division).
    */
-  public GalleryAdapter(Context paramContext, int paramInt, List paramList)
+  public GalleryAdapter(Context context, int resource, List pages)
   {
-    super(paramContext, 0, paramList);
-    this.context = paramContext;
+    super(context, 0, pages);
+    this.context = context;
     this.thumbWidth = (((Activity)this.context).getWindowManager().getDefaultDisplay().getWidth() / 3);
     this.thumbHeight = (((Activity)this.context).getWindowManager().getDefaultDisplay().getHeight() / 3);
   }
@@ -45,95 +44,90 @@ public final class GalleryAdapter extends ArrayAdapter
    * Fills slot 1. The image tag holds the big-picture string. The download badge shows only when
    * the status equals "downloaded".
    */
-  private void bindFirstItem(CommonResource paramCommonResource, GalleryItemHolder paramGalleryItemHolder)
+  private void bindFirstItem(CommonResource resource, GalleryItemHolder holder)
   {
-    paramGalleryItemHolder.title1.setVisibility(0);
-    paramGalleryItemHolder.title1.setText(paramCommonResource.getResourceTitle());
-    String str1 = paramCommonResource.getBigPicture();
-    paramGalleryItemHolder.image1.setTag(str1);
-    if (paramCommonResource.isResourceCanUse().equals("downloaded"))
-      paramGalleryItemHolder.download1.setVisibility(View.VISIBLE);
+    holder.title1.setVisibility(View.VISIBLE);
+    holder.title1.setText(resource.getResourceTitle());
+    holder.image1.setTag(resource.getBigPicture());
+    if (resource.getDownloadStatus().equals("downloaded"))
+      holder.download1.setVisibility(View.VISIBLE);
     else
-      paramGalleryItemHolder.download1.setVisibility(View.GONE);
-    Bitmap localBitmap1 = AppPrefs.getInstance(getContext()).getThumbnail(paramCommonResource, this.thumbWidth, this.thumbHeight);
-    paramGalleryItemHolder.image1.setImageBitmap(localBitmap1);
+      holder.download1.setVisibility(View.GONE);
+    holder.image1.setImageBitmap(AppPrefs.getInstance(getContext()).getThumbnail(resource, this.thumbWidth, this.thumbHeight));
   }
 
   /**
    * Same as bindFirstItem, but for slot 2.
    */
-  private void bindSecondItem(CommonResource paramCommonResource, GalleryItemHolder paramGalleryItemHolder)
+  private void bindSecondItem(CommonResource resource, GalleryItemHolder holder)
   {
-    paramGalleryItemHolder.title2.setVisibility(0);
-    paramGalleryItemHolder.title2.setText(paramCommonResource.getResourceTitle());
-    String str1 = paramCommonResource.getBigPicture();
-    paramGalleryItemHolder.image2.setTag(str1);
-    if (paramCommonResource.isResourceCanUse().equals("downloaded"))
-      paramGalleryItemHolder.download2.setVisibility(View.VISIBLE);
+    holder.title2.setVisibility(View.VISIBLE);
+    holder.title2.setText(resource.getResourceTitle());
+    holder.image2.setTag(resource.getBigPicture());
+    if (resource.getDownloadStatus().equals("downloaded"))
+      holder.download2.setVisibility(View.VISIBLE);
     else
-      paramGalleryItemHolder.download2.setVisibility(View.GONE);
-    Bitmap localBitmap = AppPrefs.getInstance(getContext()).getThumbnail(paramCommonResource, this.thumbWidth, this.thumbHeight);
-    paramGalleryItemHolder.image2.setImageBitmap(localBitmap);
+      holder.download2.setVisibility(View.GONE);
+    holder.image2.setImageBitmap(AppPrefs.getInstance(getContext()).getThumbnail(resource, this.thumbWidth, this.thumbHeight));
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    GalleryItemHolder localGalleryItemHolder;
+    GalleryItemHolder holder;
     // Inflates once per recycled view and keeps the holder in the tag. onDestroy reads that tag
     // back.
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = LayoutInflater.from(this.context).inflate(ResourceHelper.getLayout(this.context, "layout_content_gallery"), null);
-      localGalleryItemHolder = new GalleryItemHolder(this);
-      localGalleryItemHolder.image1 = ((ImageView)paramView.findViewById(ResourceHelper.getId(this.context, "content_combain_gallery_image1")));
-      localGalleryItemHolder.image2 = ((ImageView)paramView.findViewById(ResourceHelper.getId(this.context, "content_combain_gallery_image2")));
-      localGalleryItemHolder.image3 = ((ImageView)paramView.findViewById(ResourceHelper.getId(this.context, "content_combain_gallery_image3")));
-      localGalleryItemHolder.title1 = ((TextView)paramView.findViewById(ResourceHelper.getId(this.context, "item_network_title1")));
-      localGalleryItemHolder.title2 = ((TextView)paramView.findViewById(ResourceHelper.getId(this.context, "item_network_title2")));
-      localGalleryItemHolder.title3 = ((TextView)paramView.findViewById(ResourceHelper.getId(this.context, "item_network_title3")));
-      localGalleryItemHolder.download1 = ((ImageView)paramView.findViewById(ResourceHelper.getId(this.context, "item_network_download1")));
-      localGalleryItemHolder.download2 = ((ImageView)paramView.findViewById(ResourceHelper.getId(this.context, "item_network_download2")));
-      localGalleryItemHolder.download3 = ((ImageView)paramView.findViewById(ResourceHelper.getId(this.context, "item_network_download3")));
-      // -1, -1 makes the page match the gallery's width and height.
-      paramView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
-      paramView.setTag(localGalleryItemHolder);
+      convertView = LayoutInflater.from(this.context).inflate(ResourceHelper.getLayout(this.context, "layout_content_gallery"), null);
+      holder = new GalleryItemHolder(this);
+      holder.image1 = ((ImageView)convertView.findViewById(ResourceHelper.getId(this.context, "content_combain_gallery_image1")));
+      holder.image2 = ((ImageView)convertView.findViewById(ResourceHelper.getId(this.context, "content_combain_gallery_image2")));
+      holder.image3 = ((ImageView)convertView.findViewById(ResourceHelper.getId(this.context, "content_combain_gallery_image3")));
+      holder.title1 = ((TextView)convertView.findViewById(ResourceHelper.getId(this.context, "item_network_title1")));
+      holder.title2 = ((TextView)convertView.findViewById(ResourceHelper.getId(this.context, "item_network_title2")));
+      holder.title3 = ((TextView)convertView.findViewById(ResourceHelper.getId(this.context, "item_network_title3")));
+      holder.download1 = ((ImageView)convertView.findViewById(ResourceHelper.getId(this.context, "item_network_download1")));
+      holder.download2 = ((ImageView)convertView.findViewById(ResourceHelper.getId(this.context, "item_network_download2")));
+      holder.download3 = ((ImageView)convertView.findViewById(ResourceHelper.getId(this.context, "item_network_download3")));
+      convertView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.FILL_PARENT, Gallery.LayoutParams.FILL_PARENT));
+      convertView.setTag(holder);
     }
     else
     {
-      localGalleryItemHolder = (GalleryItemHolder)paramView.getTag();
+      holder = (GalleryItemHolder)convertView.getTag();
     }
-    List localList = (List)getItem(paramInt);
+    List page = (List)getItem(position);
     // The last page always ends with a "more" tile. Its layout follows the page list's size mod 3.
-    if (paramInt == -1 + getCount())
+    if (position == getCount() - 1)
     {
-      RelativeLayout localRelativeLayout1 = (RelativeLayout)paramView.findViewById(ResourceHelper.getId(this.context, "content_combain_gallery_relativelayout2"));
-      RelativeLayout localRelativeLayout2 = (RelativeLayout)paramView.findViewById(ResourceHelper.getId(this.context, "content_combain_gallery_relativelayout3"));
-      this.moreLayout = ((RelativeLayout)paramView.findViewById(ResourceHelper.getId(this.context, "content_combain_gallery_relativelayout_more")));
-      this.moreLayout2 = ((RelativeLayout)paramView.findViewById(ResourceHelper.getId(this.context, "content_combain_gallery_relativelayout_more2")));
-      switch (localList.size() % 3)
+      RelativeLayout secondSlot = (RelativeLayout)convertView.findViewById(ResourceHelper.getId(this.context, "content_combain_gallery_relativelayout2"));
+      RelativeLayout thirdSlot = (RelativeLayout)convertView.findViewById(ResourceHelper.getId(this.context, "content_combain_gallery_relativelayout3"));
+      this.moreLayout = ((RelativeLayout)convertView.findViewById(ResourceHelper.getId(this.context, "content_combain_gallery_relativelayout_more")));
+      this.moreLayout2 = ((RelativeLayout)convertView.findViewById(ResourceHelper.getId(this.context, "content_combain_gallery_relativelayout_more2")));
+      switch (page.size() % 3)
       {
       // Size 3 (or 0, where get(0) throws): two items are bound and the third resource is not.
       // moreLayout2 takes slot 3.
       case 0:
-        bindFirstItem((CommonResource)localList.get(0), localGalleryItemHolder);
-        bindSecondItem((CommonResource)localList.get(1), localGalleryItemHolder);
-        localRelativeLayout2.setVisibility(View.GONE);
+        bindFirstItem((CommonResource)page.get(0), holder);
+        bindSecondItem((CommonResource)page.get(1), holder);
+        thirdSlot.setVisibility(View.GONE);
         this.moreLayout2.setVisibility(View.VISIBLE);
         break;
-      // One item: slot 2 is hidden and moreLayout shows. Slot 3 becomes INVISIBLE (4), so it keeps
+      // One item: slot 2 is hidden and moreLayout shows. Slot 3 becomes INVISIBLE, so it keeps
       // its space.
       case 1:
-        bindFirstItem((CommonResource)localList.get(0), localGalleryItemHolder);
-        localRelativeLayout1.setVisibility(View.GONE);
+        bindFirstItem((CommonResource)page.get(0), holder);
+        secondSlot.setVisibility(View.GONE);
         this.moreLayout.setVisibility(View.VISIBLE);
-        localRelativeLayout2.setVisibility(4);
+        thirdSlot.setVisibility(View.INVISIBLE);
         break;
       case 2:
-        bindFirstItem((CommonResource)localList.get(0), localGalleryItemHolder);
-        bindSecondItem((CommonResource)localList.get(1), localGalleryItemHolder);
+        bindFirstItem((CommonResource)page.get(0), holder);
+        bindSecondItem((CommonResource)page.get(1), holder);
         this.moreLayout2.setVisibility(View.VISIBLE);
-        localRelativeLayout2.setVisibility(View.GONE);
+        thirdSlot.setVisibility(View.GONE);
         break;
       default:
         break;
@@ -142,20 +136,18 @@ public final class GalleryAdapter extends ArrayAdapter
     else
     {
       // Every page except the last must hold at least three resources, or get(2) throws.
-      bindFirstItem((CommonResource)localList.get(0), localGalleryItemHolder);
-      bindSecondItem((CommonResource)localList.get(1), localGalleryItemHolder);
-      CommonResource localResource = (CommonResource)localList.get(2);
-      localGalleryItemHolder.title3.setVisibility(View.VISIBLE);
-      localGalleryItemHolder.title3.setText(localResource.getResourceTitle());
-      String str1 = localResource.getBigPicture();
-      localGalleryItemHolder.image3.setTag(str1);
-      if (localResource.isResourceCanUse().equals("downloaded"))
-        localGalleryItemHolder.download3.setVisibility(View.VISIBLE);
+      bindFirstItem((CommonResource)page.get(0), holder);
+      bindSecondItem((CommonResource)page.get(1), holder);
+      CommonResource resource = (CommonResource)page.get(2);
+      holder.title3.setVisibility(View.VISIBLE);
+      holder.title3.setText(resource.getResourceTitle());
+      holder.image3.setTag(resource.getBigPicture());
+      if (resource.getDownloadStatus().equals("downloaded"))
+        holder.download3.setVisibility(View.VISIBLE);
       else
-        localGalleryItemHolder.download3.setVisibility(View.GONE);
-      Bitmap localBitmap = AppPrefs.getInstance(getContext()).getThumbnail(localResource, this.thumbWidth, this.thumbHeight);
-      localGalleryItemHolder.image3.setImageBitmap(localBitmap);
+        holder.download3.setVisibility(View.GONE);
+      holder.image3.setImageBitmap(AppPrefs.getInstance(getContext()).getThumbnail(resource, this.thumbWidth, this.thumbHeight));
     }
-    return paramView;
+    return convertView;
   }
 }
