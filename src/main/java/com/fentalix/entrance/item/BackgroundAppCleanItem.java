@@ -18,7 +18,7 @@ import com.fentalix.tool.ResourceHelper;
 public final class BackgroundAppCleanItem extends EntranceItemView {
 	boolean cleaning = false;
 	ImageView icon;
-	Context context3;
+	Context context;
 	private MemoryTool cleaner;
 	
 	public BackgroundAppCleanItem(Context context) {
@@ -27,33 +27,32 @@ public final class BackgroundAppCleanItem extends EntranceItemView {
 	}
 	
 	@Override
-	protected final void init(Context context3) {
-		this.context3 = context3;
+	protected final void init(Context context) {
+		this.context = context;
 		cleaner = new MemoryTool();
 		
 	}
 
 	@Override
 	protected final void applyIcon(ImageView imageView) {
-		imageView.setBackgroundResource(ResourceHelper.getDrawableId(context3, "image_clean"));
+		imageView.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_clean"));
 	}
 	
 	@Override
 	protected final void handleClick() {
 		if(!cleaning){
-			icon.setBackgroundResource(ResourceHelper.getDrawableId(context3, "image_clean_ing"));
+			icon.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_clean_ing"));
 			// Snapshot taken before killing. CleanSizeToastTask compares it with the value
 			// measured 1500 ms later.
 			long beforeCleanMemSize = MemoryTool.getAvailableMemory();
 			
-			ActivityManager my_activity_manager = (ActivityManager)context3.getSystemService(Context.ACTIVITY_SERVICE);       
-			List<RunningAppProcessInfo> list = my_activity_manager.getRunningAppProcesses();      
+			ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);       
+			List<RunningAppProcessInfo> list = activityManager.getRunningAppProcesses();      
 			//遍历进程名称  
 			for(RunningAppProcessInfo info:list)     
 			{     
 
-			    String temp[] = info.pkgList;     
-			    for(String packageName:temp)    
+			    for(String packageName:info.pkgList)    
 			    {     
 			    	// Packages whose name contains com.fentalix are never killed.
 			    	if(packageName.contains("com.fentalix")) continue;	    
@@ -65,9 +64,9 @@ public final class BackgroundAppCleanItem extends EntranceItemView {
 			    		// restartPackage is used below API 8 (FROYO), and killBackgroundProcesses
 			    		// from API 8 on.
 			    		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO){
-			    			my_activity_manager.restartPackage(packageName); //2.2以下
+			    			activityManager.restartPackage(packageName); //2.2以下
 						}else{
-							my_activity_manager.killBackgroundProcesses(packageName);//2.2及以上
+							activityManager.killBackgroundProcesses(packageName);//2.2及以上
 						}
 					}     
                   

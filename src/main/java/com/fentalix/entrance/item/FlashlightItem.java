@@ -14,7 +14,7 @@ public final class FlashlightItem extends EntranceItemView {
 
     private FlashlightTool flashlight;
     private ImageView icon;
-    private Context context5;
+    private Context context;
     
     public FlashlightItem(Context context) {
         super(context);
@@ -23,7 +23,7 @@ public final class FlashlightItem extends EntranceItemView {
 
     @Override
     protected final void init(Context context) {
-        this.context5 = context;
+        this.context = context;
         // Icons reflect flashlight.isOn() at creation. Each click toggles the light and sets the
         // matching icon straight away.
         flashlight = new FlashlightTool();
@@ -32,9 +32,9 @@ public final class FlashlightItem extends EntranceItemView {
     @Override
     protected final void applyIcon(ImageView imageView) {
     	if(flashlight.isOn()){
-    		imageView.setBackgroundResource(ResourceHelper.getDrawableId(context5, "image_light_open"));
+    		imageView.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_light_open"));
     	}else{
-    		imageView.setBackgroundResource(ResourceHelper.getDrawableId(context5, "image_light_close"));
+    		imageView.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_light_close"));
     	}
     }
 
@@ -42,10 +42,10 @@ public final class FlashlightItem extends EntranceItemView {
     protected final void handleClick() {
         if (flashlight.isOn()) {
             flashlight.turnOff();
-            icon.setBackgroundResource(ResourceHelper.getDrawableId(context5, "image_light_close"));
+            icon.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_light_close"));
         } else {
             flashlight.turnOn();
-            icon.setBackgroundResource(ResourceHelper.getDrawableId(context5, "image_light_open"));
+            icon.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_light_open"));
         }
     }
 

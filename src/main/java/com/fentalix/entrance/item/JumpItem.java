@@ -13,7 +13,7 @@ import com.fentalix.tool.ResourceHelper;
  */
 public final class JumpItem extends EntranceItemView {
 	private Entry entry;
-	private Context context7;
+	private Context context;
 	
 	/**
 	 * entry is set after super(), so init and applyIcon cannot use it.
@@ -24,29 +24,29 @@ public final class JumpItem extends EntranceItemView {
 	}
 
 	@Override
-	protected final void init(Context context7) {
-		this.context7 = context7;
+	protected final void init(Context context) {
+		this.context = context;
 	}
 
 	@Override
 	protected final void applyIcon(ImageView imageView) {
-		imageView.setBackgroundResource(ResourceHelper.getDrawableId(context7, "image_jump"));
+		imageView.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_jump"));
 	}
 
 	@Override
 	protected final void handleClick() {
-		String temp = entry.getIntent().getStringExtra("");
+		String className = entry.getIntent().getStringExtra("");
 		// An entry that names no activity starts nothing.
-		if (temp == null) {
+		if (className == null) {
 			return;
 		}
 		Intent intent = new Intent();
 
-		intent.setClassName(context7, temp);
+		intent.setClassName(context, className);
 		// Needed because the activity is started from a context that may not be an Activity.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		context7.startActivity(intent);
+		context.startActivity(intent);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ final class KillResultTask implements Runnable {
 	@Override
 	public final void run() {
 		item.cleaning = false;
-		item.icon.setBackgroundResource(ResourceHelper.getDrawableId(item.context2, "image_clean"));
+		item.icon.setBackgroundResource(ResourceHelper.getDrawableId(item.context, "image_clean"));
 
 		int[] result = item.controller.getKillingProcessResult();
 		String str = null;
@@ -31,13 +31,13 @@ final class KillResultTask implements Runnable {
 			result[0] = 0;
 			result[1] = 0;
 
-			str = "清理应用" + result[0] + "个" + " 内存" + Formatter.formatFileSize(item.context2, result[1]);
+			str = "清理应用" + result[0] + "个" + " 内存" + Formatter.formatFileSize(item.context, result[1]);
 
 		} else {
 			if (result[0] == 0 && result[1] == 0) {
 				str = "请先清理内存";
 			} else {
-				str = "清理应用" + result[0] + "个" + " 内存" + Formatter.formatFileSize(item.context2, result[1]);
+				str = "清理应用" + result[0] + "个" + " 内存" + Formatter.formatFileSize(item.context, result[1]);
 
 			}
 
@@ -45,6 +45,6 @@ final class KillResultTask implements Runnable {
 		// Updated on every run, including zeroed ones, so repeated cleans keep the 10 s window
 		// open.
 		item.lastCleanTime = System.currentTimeMillis();
-		Toast.makeText(item.context2, str, Toast.LENGTH_SHORT).show();
+		Toast.makeText(item.context, str, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -17,7 +17,7 @@ public final class MemoryCleanItem extends EntranceItemView {
 	 */
 	boolean cleaning = false;
 	ImageView icon;
-	Context context2;
+	Context context;
 	Controller controller;
 	long lastCleanTime;
 	
@@ -27,17 +27,17 @@ public final class MemoryCleanItem extends EntranceItemView {
 	}
 	
 	@Override
-	protected final void init(Context context2) {
-		this.context2 = context2;
+	protected final void init(Context context) {
+		this.context = context;
 		// lastCleanTime -1 means no clean has finished yet. KillResultTask checks for this value.
-		controller = new Controller(context2);
+		controller = new Controller(context);
 		controller.init();
 		lastCleanTime = -1;
 	}
 
 	@Override
 	protected final void applyIcon(ImageView imageView) {
-		imageView.setBackgroundResource(ResourceHelper.getDrawableId(context2, "image_clean"));
+		imageView.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_clean"));
 	}
 	
 	@Override
@@ -45,7 +45,7 @@ public final class MemoryCleanItem extends EntranceItemView {
 		// While cleaning is true, clicks are ignored. KillResultTask resets it 1500 ms later and
 		// reads the controller result then.
 		if(!cleaning){
-			icon.setBackgroundResource(ResourceHelper.getDrawableId(context2, "image_clean_ing"));
+			icon.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_clean_ing"));
 			controller.killProcess();
 			cleaning = true;
 			icon.postDelayed(new KillResultTask(this), 1500);

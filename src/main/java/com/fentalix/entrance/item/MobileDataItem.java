@@ -13,17 +13,17 @@ import com.fentalix.tool.ResourceHelper;
 public final class MobileDataItem extends EntranceItemView {
 
     private MobileDataTool mobileData;
-    private ImageView icon3;
-    private Context context6;
+    private ImageView icon;
+    private Context context;
     
     public MobileDataItem(Context context) {
         super(context);
-        icon3 = this.getImageView();
+        icon = this.getImageView();
     }
 
     @Override
     protected final void init(Context context) {
-        this.context6 = context;
+        this.context = context;
         // Created in init because applyIcon runs inside super() and needs mobileData to pick the
         // first icon.
         mobileData = new MobileDataTool(context);
@@ -33,10 +33,10 @@ public final class MobileDataItem extends EntranceItemView {
     protected final void applyIcon(ImageView imageView) {
     	if(mobileData.isEnabled()){
     		//if open
-    		imageView.setBackgroundResource(ResourceHelper.getDrawableId(context6, "image_gprs_open"));
+    		imageView.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_gprs_open"));
     	}else{
     		//if close
-    		imageView.setBackgroundResource(ResourceHelper.getDrawableId(context6, "image_gprs_close"));
+    		imageView.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_gprs_close"));
     	}
     }
 
@@ -45,10 +45,10 @@ public final class MobileDataItem extends EntranceItemView {
         // Toggles mobile data and swaps the icon at once, without waiting for any state callback.
         if (mobileData.isEnabled()) {
             mobileData.disable();
-            icon3.setBackgroundResource(ResourceHelper.getDrawableId(context6, "image_gprs_close"));
+            icon.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_gprs_close"));
         } else {
             mobileData.enable();
-            icon3.setBackgroundResource(ResourceHelper.getDrawableId(context6, "image_gprs_open"));
+            icon.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_gprs_open"));
         }
     }
 

@@ -12,12 +12,12 @@ import com.fentalix.tool.ResourceHelper;
  */
 public final class WifiItem extends EntranceItemView {
     private WifiTool wifiTool;
-    ImageView icon2;
-    Context context4;
+    ImageView icon;
+    Context context;
 
     public WifiItem(Context context) {
         super(context);
-        icon2 = this.getImageView();
+        icon = this.getImageView();
         // wifiTool is created by init during super(), so the listener can only be attached here.
         // The field has no initializer, so it keeps that value.
         wifiTool.setListener(new WifiStateListener(this));
@@ -25,7 +25,7 @@ public final class WifiItem extends EntranceItemView {
 
     @Override
     protected final void init(Context context) {
-        this.context4 = context;
+        this.context = context;
         wifiTool = new WifiTool(context);
     }
 
@@ -41,31 +41,31 @@ public final class WifiItem extends EntranceItemView {
     final void updateIcon(ImageView icon, int level) {
         switch (level) {
             case -1:
-                icon.setBackgroundResource(ResourceHelper.getDrawableId(context4, "image_wifi_6"));
+                icon.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_wifi_6"));
                 break;
 
             case 0:
-                icon.setBackgroundResource(ResourceHelper.getDrawableId(context4, "image_wifi_5"));
+                icon.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_wifi_5"));
                 break;
 
             case 1:
-                icon.setBackgroundResource(ResourceHelper.getDrawableId(context4, "image_wifi_1"));
+                icon.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_wifi_1"));
                 break;
 
             case 2:
-                icon.setBackgroundResource(ResourceHelper.getDrawableId(context4, "image_wifi_2"));
+                icon.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_wifi_2"));
                 break;
 
             case 3:
-                icon.setBackgroundResource(ResourceHelper.getDrawableId(context4, "image_wifi_3"));
+                icon.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_wifi_3"));
                 break;
 
             case 4:
-                icon.setBackgroundResource(ResourceHelper.getDrawableId(context4, "image_wifi_4"));
+                icon.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_wifi_4"));
                 break;
 
             default:
-                icon.setBackgroundResource(ResourceHelper.getDrawableId(context4, "image_wifi_4"));
+                icon.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_wifi_4"));
         }
     }
 
@@ -75,7 +75,7 @@ public final class WifiItem extends EntranceItemView {
         // new level.
         if (wifiTool.getLevel() == 0) {
         	wifiTool.enable();
-			icon2.setBackgroundResource(ResourceHelper.getDrawableId(context4, "image_wifi_6"));
+			icon.setBackgroundResource(ResourceHelper.getDrawableId(context, "image_wifi_6"));
 		} else {
 			// No icon is set here. The icon changes when WifiStateListener receives the new state.
 			wifiTool.disable();

@@ -14,18 +14,18 @@ final class WifiStateListener implements VolumeListener {
 	}
 
 	@Override
-	public final void onVolumeChanged(int volume) {
+	public final void onVolumeChanged(int level) {
 		// The int received here is a wifi level, and it uses the same mapping as
 		// WifiItem.updateIcon.
-		wifiItem.updateIcon(wifiItem.icon2, volume);
+		wifiItem.updateIcon(wifiItem.icon, level);
 	}
 
 	@Override
-	public final void onStateChanged(boolean flag) {
+	public final void onStateChanged(boolean enabled) {
 		// Only the off state is drawn here, with the level 0 icon. The on state waits for a level
 		// callback.
-		if (!flag) { // wifi关闭
-			wifiItem.icon2.setBackgroundResource(ResourceHelper.getDrawableId(wifiItem.context4, "image_wifi_5"));
+		if (!enabled) { // wifi关闭
+			wifiItem.icon.setBackgroundResource(ResourceHelper.getDrawableId(wifiItem.context, "image_wifi_5"));
 		}
 	}
 }

@@ -26,8 +26,8 @@ public class EntryMatcherBluetooth extends DefaultEntryMatcher {
 	}
 
 	@Override
-	public synchronized void match(Entry entry, boolean z) {
-		super.match(entry, z);
+	public synchronized void match(Entry entry, boolean matched) {
+		super.match(entry, matched);
 		entry.setStatus(0);
 	}
 }

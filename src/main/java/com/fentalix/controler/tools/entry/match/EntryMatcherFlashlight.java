@@ -27,8 +27,8 @@ public class EntryMatcherFlashlight extends DefaultEntryMatcher {
 	}
 
 	@Override
-	public synchronized void match(Entry entry, boolean z) {
-		super.match(entry, z);
+	public synchronized void match(Entry entry, boolean matched) {
+		super.match(entry, matched);
 		entry.setStatus(0);
 	}
 }
