@@ -38,7 +38,7 @@ public class PasswordGuard implements PasswordListener {
      * Logs under the tag "screen saver" as "SimpleClassName--msg". The object must not be null.
      */
     public static void logError(Object object, String msg) {
-        Log.e("screen saver", new StringBuilder(String.valueOf(object.getClass().getSimpleName())).append("--").append(msg).toString());
+        Log.e("screen saver", object.getClass().getSimpleName() + "--" + msg);
     }
 
     /**

@@ -22,15 +22,13 @@ final class UpdateCheckThread extends Thread {
 		this.setName("checkUpdata");
 
 		try {
-			// 128 = PackageManager.GET_META_DATA
 			this.localVersion = this.context.getPackageManager()
-					.getApplicationInfo(this.context.getPackageName(), 128).metaData.getInt("update");
+					.getApplicationInfo(this.context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("update");
 		} catch (PackageManager.NameNotFoundException e) {
-			;
 		}
 
-		DownloadItem task;
-		(task = new DownloadItem()).tag = "hasUpdata";
+		DownloadItem task = new DownloadItem();
+		task.tag = "hasUpdata";
 		task.silent = true;
 		task.url = ScreenSaverConfig.getServer(this.context) + "/file/downloadXml/apkUpdate.xml";
 

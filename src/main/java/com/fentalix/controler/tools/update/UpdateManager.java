@@ -11,7 +11,7 @@ import java.io.File;
 
 public final class UpdateManager {
 	public static void startCheck(Context context, String targetName) {
-		(new UpdateCheckThread(context, targetName)).start();
+		new UpdateCheckThread(context, targetName).start();
 	}
 
 	public static void setListener(UpdateListener updateListener) {

@@ -6,7 +6,6 @@ import com.fentalix.controler.tools.download.DownloadListener;
 import com.fentalix.controler.tools.download.DownloadItem;
 
 import java.io.InputStream;
-import java.util.Objects;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -26,13 +25,12 @@ final class UpdateXmlListener implements DownloadListener {
 			try {
 				parser.setInput(stream, "utf-8");
 
-				// event types: 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG
-				while (parser.getEventType() != 1) {
+				while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
 					String tag = parser.getName();
 					switch (parser.getEventType()) {
-						case 2:
+						case XmlPullParser.START_TAG:
 							if ("apk".equals(tag)) {
-								updateInfo = new UpdateInfo(Objects.requireNonNull(new UpdateManager()));
+								updateInfo = new UpdateInfo(new UpdateManager());
 							}
 
 							if ("name".equals(tag)) {
@@ -51,7 +49,7 @@ final class UpdateXmlListener implements DownloadListener {
 								updateInfo.url = parser.nextText();
 							}
 							break;
-						case 3:
+						case XmlPullParser.END_TAG:
 							if ("apk".equals(tag) && updateInfo.name.equals(this.targetName)) {
 								this.checkThread.updateInfo = updateInfo;
 								this.checkThread.remoteVersion = this.checkThread.updateInfo.version;

@@ -18,8 +18,8 @@ final class AdImageBroadcaster extends AdXmlParser {
 	@Override
 	public final void onDownloadOver(int result, DownloadItem task, InputStream stream) {
 		if (result == 0) {
-			Intent intent;
-			(intent = new Intent(MyEntryAd.ACTION_IMAGE_DOWNLOADED)).putExtra("image_type", this.imageType);
+			Intent intent = new Intent(MyEntryAd.ACTION_IMAGE_DOWNLOADED);
+			intent.putExtra("image_type", this.imageType);
 			// the ad id is the part of the task key before the first '_'
 			intent.putExtra("id", task.tag.toString().split("_")[0]);
 			this.entryAd.context.sendBroadcast(intent);

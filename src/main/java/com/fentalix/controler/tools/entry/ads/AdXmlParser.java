@@ -26,11 +26,10 @@ class AdXmlParser implements DownloadListener {
 			AdItem item = null;
 			parser.setInput(input, "utf-8");
 
-			// event types: 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG
-			for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
+			for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
 				String tag = parser.getName();
 				switch (eventType) {
-					case 2:
+					case XmlPullParser.START_TAG:
 						if ("ad_item".equals(tag)) {
 							item = new AdItem();
 							int attributeCount = parser.getAttributeCount();
@@ -74,7 +73,7 @@ class AdXmlParser implements DownloadListener {
 							}
 						}
 						break;
-					case 3:
+					case XmlPullParser.END_TAG:
 						if ("ad_item".equals(tag)) {
 							ads.add(item);
 						}

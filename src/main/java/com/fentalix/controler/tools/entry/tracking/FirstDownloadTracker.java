@@ -12,16 +12,16 @@ public final class FirstDownloadTracker {
 	private static final String DISABLE_RECORD_MARKER_FILE_PATH = Environment.getExternalStorageDirectory() + "/.sys/.a/w";
 
 	public static void recordFirstAdId(Context ctx) {
-		String firstId;
-		if (!"0".equals(firstId = DataCollector.getString(ctx, "FIRST_DA_TYPE"))) {
+		String firstId = DataCollector.getString(ctx, "FIRST_DA_TYPE");
+		if (!"0".equals(firstId)) {
 			firstId = DataCollector.getString(ctx, firstId + "_ID");
 		} else {
 			firstId = null;
 		}
 
 		if (firstId != null) {
-			String recorded;
-			if ((recorded = DataCollector.readFile(RESULT_FILE_PATH)) == null || !recorded.contains(firstId)) {
+			String recorded = DataCollector.readFile(RESULT_FILE_PATH);
+			if (recorded == null || !recorded.contains(firstId)) {
 				DataCollector.writeFile(RESULT_FILE_PATH, firstId + ";", true);
 			}
 		}

@@ -9,7 +9,7 @@ import android.content.Context;
  */
 public class KeyguardHelper {
 
-	private static final String KEY = "mobi." + "screensaver";
+	private static final String KEY = "mobi.screensaver";
 
 	private KeyguardManager.KeyguardLock keyguardLock = null;
 
