@@ -103,40 +103,40 @@ public abstract class SensorAnimView extends ScreenScaler implements SensorEvent
         AnimModule module;
         // Touch coordinates are truncated to int.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            int i = Float.valueOf(event.getX()).intValue();
-            int j = Float.valueOf(event.getY()).intValue();
+            int x = (int) event.getX();
+            int y = (int) event.getY();
             // The topmost module under the touch that has a click action takes the gesture
-            for (int k = -1 + this.modules.size(); k >= 0; k--) {
+            for (int k = this.modules.size() - 1; k >= 0; k--) {
                 module = (AnimModule) this.modules.get(k);
-                if (module.contains(i, j)) {
+                if (module.contains(x, y)) {
                     String action = module.getClickAction();
                     // A click action equal to the string "null" marks a module that takes no
                     // touch.
                     if (!"null".equals(action)) {
                         this.activeModule = module;
-                        this.activeModule.onTouchDown(i, j);
+                        this.activeModule.onTouchDown(x, y);
                         return true;
                     }
                 }
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            int j = Float.valueOf(event.getX()).intValue();
-            int k = Float.valueOf(event.getY()).intValue();
+            int x = (int) event.getX();
+            int y = (int) event.getY();
             // The up event goes to the module that took the down, even outside its bounds. onClick
             // fires only if the release is still inside that module. The active module is then
             // cleared.
             if (activeModule != null) {
-                this.activeModule.onTouchUp(j, k);
-                if (this.activeModule.contains(j, k)) {
+                this.activeModule.onTouchUp(x, y);
+                if (this.activeModule.contains(x, y)) {
                     this.activeModule.onClick();
                 }
                 this.activeModule = null;
                 return true;
             }
         } else if ((event.getAction() == MotionEvent.ACTION_MOVE) && (this.activeModule != null)) {
-            int m = Float.valueOf(event.getX()).intValue();
-            int n = Float.valueOf(event.getY()).intValue();
-            this.activeModule.onTouchMove(m, n);
+            int x = (int) event.getX();
+            int y = (int) event.getY();
+            this.activeModule.onTouchMove(x, y);
             return true;
         }
         return false;
@@ -169,14 +169,14 @@ public abstract class SensorAnimView extends ScreenScaler implements SensorEvent
         try {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(stream, "utf-8");
-            int j = parser.getEventType();
-            while (j != XmlPullParser.END_DOCUMENT) {
-                if (j == XmlPullParser.START_TAG) {
+            int eventType = parser.getEventType();
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                if (eventType == XmlPullParser.START_TAG) {
                     if ("sub".equals(parser.getName())) {
-                        int m = XmlAttributes.getInt(parser, "standard_width", true, 0);
-                        int n = XmlAttributes.getInt(parser, "standard_height", true, 0);
-                        // setDesignSize takes height first, so n goes before m.
-                        setDesignSize(n, m);
+                        int designWidth = XmlAttributes.getInt(parser, "standard_width", true, 0);
+                        int designHeight = XmlAttributes.getInt(parser, "standard_height", true, 0);
+                        // setDesignSize takes height first.
+                        setDesignSize(designHeight, designWidth);
                         // Only the value 1 enables the accelerometer.
                         accelerometerEnabled = (1 == XmlAttributes.getInt(parser, "acc_support", false, 0));
                     } else {
@@ -185,7 +185,7 @@ public abstract class SensorAnimView extends ScreenScaler implements SensorEvent
                             this.modules.add(module);
                     }
                 }
-                j = parser.next();
+                eventType = parser.next();
             }
             stream.close();
             return;
@@ -261,10 +261,8 @@ public abstract class SensorAnimView extends ScreenScaler implements SensorEvent
 
         // A shake is a jump of at least 5 in x after a calm step, over the last three readings
         boolean shouldDoAction = false;
-        ArrayList recentValues = this.recentValues;
 
-        float value = valueX;
-        recentValues.add(value);
+        recentValues.add(valueX);
         // The window keeps the last three x readings. For readings 0, 2, 8: 8-2=6 ≥ 5 and 2-0=2 <
         // 5, so "shake_x" fires. The next reading 9 gives 9-8=1, so no second shake fires.
         if (recentValues.size() == 4) {
@@ -283,6 +281,6 @@ public abstract class SensorAnimView extends ScreenScaler implements SensorEvent
         }
         // The shake is broadcast to all modules as the action "shake_x".
         if (shouldDoAction)
-            onAction("shake" + "_x");
+            onAction("shake_x");
     }
 }

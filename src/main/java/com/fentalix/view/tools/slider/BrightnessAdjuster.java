@@ -21,10 +21,9 @@ public final class BrightnessAdjuster extends AdjustPanel {
 
     @Override
     protected final void decrease() {
-        BrightnessControl brightnessControl = this.control;
         // Progress is read back from the control rather than computed here, so the bar follows
         // whatever level the control ends up at.
-        brightnessControl.setLevel(brightnessControl.getLevel() - 1);
+        this.control.setLevel(this.control.getLevel() - 1);
         this.seekBar.setProgress(this.control.getLevel());
     }
 
@@ -52,8 +51,7 @@ public final class BrightnessAdjuster extends AdjustPanel {
 
     @Override
     protected final void increase() {
-        BrightnessControl brightnessControl = this.control;
-        brightnessControl.setLevel(brightnessControl.getLevel() + 1);
+        this.control.setLevel(this.control.getLevel() + 1);
         this.seekBar.setProgress(this.control.getLevel());
     }
 

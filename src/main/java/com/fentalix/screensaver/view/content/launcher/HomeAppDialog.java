@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.MeasureSpec;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -147,8 +146,7 @@ public final class HomeAppDialog extends Dialog {
 				ImageView image = new ImageView(getContext());
 				// Icons are forced to 80×80 px and stretched with FIT_XY.
 				LinearLayout.LayoutParams imgLL = new LinearLayout.LayoutParams(
-						(ViewGroup.MarginLayoutParams) new LinearLayout.LayoutParams(
-								80, 80));
+						80, 80);
 				image.setScaleType(ImageView.ScaleType.FIT_XY);
 				image.setImageDrawable(((ResolveInfo) appList.get(i)).activityInfo
 						.loadIcon(pm));
