@@ -43,11 +43,11 @@ public class ScreenPreviewActivity extends BaseScreenActivity  implements PanelL
 		if(PreferenceHelper.getInstance(this).getBoolean("music_switcher"))
 		{
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-			DefaultView testView = new DefaultView(this);
+			DefaultView shortcutBar = new DefaultView(this);
 			// The cast requires the main layout to contain a ContainerLayout with this id. The
-			// test view goes in at index 0, ahead of any existing children.
+			// shortcut bar goes in at index 0, ahead of any existing children.
 			ContainerLayout operationLayoutTemp = (ContainerLayout)(getMainLayout().findViewById(ResourceHelper.getId(this,"screen_saver_layout_operation")));
-			operationLayoutTemp.addView(testView,0, lp);
+			operationLayoutTemp.addView(shortcutBar,0, lp);
 			
 			slidingPanel.setLayouts(getScreenSaverLayout(), operationLayoutTemp);
 			slidingPanel.animationDuration = 300;
@@ -57,7 +57,7 @@ public class ScreenPreviewActivity extends BaseScreenActivity  implements PanelL
 			// turns on back-key and touch handling.
 			operationLayout = operationLayoutTemp;
 			
-			Log.i("测试", "测试高度：" + testView.getHeight());
+			Log.i("测试", "测试高度：" + shortcutBar.getHeight());
 			
 			//前两次显示上滑提示
 			SharedPreferences sp = getSharedPreferences("user_sp", Context.MODE_PRIVATE);

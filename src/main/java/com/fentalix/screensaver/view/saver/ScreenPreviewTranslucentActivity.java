@@ -39,11 +39,11 @@ public class ScreenPreviewTranslucentActivity extends BaseScreenActivity  implem
 		if(PreferenceHelper.getInstance(this).getBoolean("music_switcher"))
 		{
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-			DefaultView testView = new DefaultView(this);
-			// The cast requires a ContainerLayout with this id inside the main layout. The test
-			// view is inserted first, at index 0.
+			DefaultView shortcutBar = new DefaultView(this);
+			// The cast requires a ContainerLayout with this id inside the main layout. The shortcut
+			// bar is inserted first, at index 0.
 			ContainerLayout operationLayoutTemp = (ContainerLayout)(getMainLayout().findViewById(ResourceHelper.getId(this,"screen_saver_layout_operation")));
-			operationLayoutTemp.addView(testView,0, lp);
+			operationLayoutTemp.addView(shortcutBar,0, lp);
 			
 			slidingPanel.setLayouts(getScreenSaverLayout(), operationLayoutTemp);
 			slidingPanel.animationDuration = 300;
@@ -53,7 +53,7 @@ public class ScreenPreviewTranslucentActivity extends BaseScreenActivity  implem
 			// non-null.
 			operationLayout = operationLayoutTemp;
 			
-			Log.i("测试", "测试高度：" + testView.getHeight());
+			Log.i("测试", "测试高度：" + shortcutBar.getHeight());
 			
 			//前两次显示上滑提示
 			SharedPreferences sp = getSharedPreferences("user_sp", Context.MODE_PRIVATE);

@@ -67,9 +67,9 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements View.On
 		if(PreferenceHelper.getInstance(this).getBoolean("music_switcher"))
 		{
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-			DefaultView testView = new DefaultView(this);
+			DefaultView shortcutBar = new DefaultView(this);
 			ContainerLayout operationLayoutTemp = (ContainerLayout)(getMainLayout().findViewById(ResourceHelper.getId(this,"screen_saver_layout_operation")));
-			operationLayoutTemp.addView(testView,0, lp);
+			operationLayoutTemp.addView(shortcutBar,0, lp);
 			
 			slidingPanel.setLayouts(getScreenSaverLayout(), operationLayoutTemp);
 			slidingPanel.animationDuration = 300;

@@ -14,7 +14,7 @@ import com.fentalix.view.tools.settings.view.SettingsTitleView;
 
 /**
  * A title, a message and two buttons in the settings dialogs' look. The positive button calls
- * positionEvent, the negative one negativeEvent; the subclass decides whether to dismiss.
+ * positiveEvent, the negative one negativeEvent; the subclass decides whether to dismiss.
  */
 public abstract class ConfirmDialog extends Dialog implements View.OnClickListener {
 
@@ -52,14 +52,14 @@ public abstract class ConfirmDialog extends Dialog implements View.OnClickListen
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == android.R.id.button1) {
-			positionEvent();
+			positiveEvent();
 		} else {
 			negativeEvent();
 		}
 	}
 
 	/** The positive button. */
-	public abstract void positionEvent();
+	public abstract void positiveEvent();
 
 	public abstract void negativeEvent();
 }

@@ -13,10 +13,10 @@ final class LauncherInstallDialog extends ConfirmDialog {
 	private final Context context;
 	
 	LauncherInstallDialog(Context context, String titleText, String content,
-			String positionText, String negativeText, Context context2) {
-		super(context, titleText, content, positionText, negativeText);
-		// context2, not the dialog's context, is the one passed to AppPrefs for the install.
-		this.context = context2;
+			String positiveText, String negativeText, Context installContext) {
+		super(context, titleText, content, positiveText, negativeText);
+		// installContext, not the dialog's context, is the one passed to AppPrefs for the install.
+		this.context = installContext;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ final class LauncherInstallDialog extends ConfirmDialog {
 	}
 
 	@Override
-	public final void positionEvent() {
+	public final void positiveEvent() {
 		AppPrefs.getInstance(context).installAssetApk(
 				"launcher.apk");
 		dismiss();
