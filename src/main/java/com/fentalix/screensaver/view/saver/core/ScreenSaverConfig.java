@@ -3,6 +3,7 @@ package com.fentalix.screensaver.view.saver.core;
 import android.content.Context;
 import android.os.Environment;
 
+import com.fentalix.screensaver.controler.content.ContentTypes;
 import com.fentalix.screensaver.view.content.system.PreferenceHelper;
 
 /**
@@ -11,7 +12,7 @@ import com.fentalix.screensaver.view.content.system.PreferenceHelper;
 public class ScreenSaverConfig {
 
 	/** The kind of content the screen shows; it names the theme folder in the assets. */
-	public static int contentType = 0;
+	public static int contentType = ContentTypes.screenSaverType;
 
 	/** The folder that holds downloaded themes and a custom unlock.mp3. */
 	public static final String RESOURCE_DIR = Environment.getExternalStorageDirectory() + "/love_phone/resource";
