@@ -101,8 +101,8 @@ public class BgResource implements Parcelable {
         return mSmallPicturePath;
     }
 
-    public void setBgResourceStatus(boolean currentsUse) {
-        mCurrentUse = currentsUse;
+    public void setBgResourceStatus(boolean currentUse) {
+        mCurrentUse = currentUse;
     }
 
     public void setBigPicture(String picture) {
@@ -117,8 +117,8 @@ public class BgResource implements Parcelable {
         mDownloadStatus = status;
     }
 
-    public void setName(String mName) {
-        this.mName = mName;
+    public void setName(String name) {
+        mName = name;
     }
 
     public void setProgress(String progress) {

@@ -14,13 +14,13 @@ public class ScreenSaverApplication extends GlobalScreenApplication {
 		// Runs once per process after the base application is set up.
 		super.onCreate();
 		
-		initalize();
+		initialize();
 	}
 
 	/**
 	 * Initialize all modules here.
 	 */
-	private void initalize() {
+	private void initialize() {
 		// Tools are initialized before the app initializer, which receives this application as its
 		// context.
 		new ToolInitializer(this);

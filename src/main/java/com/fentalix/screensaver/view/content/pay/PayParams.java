@@ -52,19 +52,19 @@ public class PayParams {
     /**
      * 将资源列表转换为二维行列表，每行最多三个
      */
-    public static List groupResources(List resourcelistl) {
+    public static List groupResources(List resources) {
         // A row closes after every third item or at the last item. For example, 7 resources give
         // rows of 3, 3 and 1, and an empty list gives an empty result.
         List result = new ArrayList();
         List items = new ArrayList();
-        for (int i = 0; i < resourcelistl.size(); i++) {
-            if (i % 3 == 2 || i == resourcelistl.size() - 1) {
+        for (int i = 0; i < resources.size(); i++) {
+            if (i % 3 == 2 || i == resources.size() - 1) {
                 // Every element must be a CommonResource, or the cast throws.
-                items.add((CommonResource) resourcelistl.get(i));
+                items.add((CommonResource) resources.get(i));
                 result.add(items);
                 items = new ArrayList();
             } else {
-              items.add((CommonResource) resourcelistl.get(i));
+              items.add((CommonResource) resources.get(i));
             }
         }
         return result;
