@@ -26,10 +26,10 @@ public final class FileSaver {
         FileOutputStream fos = new FileOutputStream(file, true);
         BufferedOutputStream outputStream = new BufferedOutputStream(filter.wrapStream(fos));
 
-        byte[] fileReader = new byte[8192];
+        byte[] buffer = new byte[8192];
         int len;
-        while ((len = fis.read(fileReader)) != -1) {
-            outputStream.write(fileReader, 0, len);
+        while ((len = fis.read(buffer)) != -1) {
+            outputStream.write(buffer, 0, len);
         }
 
         // Closes the caller's input stream as well. The caller must not reuse it.
